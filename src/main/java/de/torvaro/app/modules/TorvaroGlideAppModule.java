@@ -3,9 +3,11 @@ package de.torvaro.app.modules;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class TorvaroGlideAppModule extends AppGlideModule {
 
     /**
