@@ -1,0 +1,33 @@
+// Stand-in for Google Play services: InstanceID; the push token is made locally and kept in SharedPreferences.
+package com.google.android.gms.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class InstanceID {
+
+    private final SharedPreferences prefs;
+
+    private InstanceID(Context context) {
+        prefs = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
+    }
+
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context.getApplicationContext());
+    }
+
+    /** One token per sender and scope, made once and then kept. */
+    public String getToken(String authorizedEntity, String scope, Bundle options) throws IOException {
+        String key = authorizedEntity + "|" + scope;
+        String token = prefs.getString(key, null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            prefs.edit().putString(key, token).apply();
+        }
+        return token;
+    }
+}
