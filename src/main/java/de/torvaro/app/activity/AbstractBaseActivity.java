@@ -42,6 +42,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import de.torvaro.app.AppComponent;
 import de.torvaro.app.TorvaroApp;
 import de.torvaro.app.R;
+import de.torvaro.app.activity.account.AccountActivity;
 import de.torvaro.app.activity.account.AccountOnboardingActivity;
 import de.torvaro.app.activity.account.AccountWelcomeActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
@@ -323,7 +324,8 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
             onNeedsUserLoginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Intent i = new Intent(context, LoginActivity.class);
+                    Intent i = new Intent(context, AccountActivity.class);
+                    i.putExtra(AccountActivity.ARG_SCREEN_STATE, AccountActivity.State.LOGIN);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     finish();

@@ -1,26 +1,14 @@
 package de.torvaro.app.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Answer of the OSM (Nominatim) reverse geocoder in its JSON format.
  */
 public class OsmResponseData {
-	String lat;
-	String lon;
-	@SerializedName("display_name") String displayName;
+	String display_name;
 	Address address;
 
-	public String getLat() {
-		return lat;
-	}
-
-	public String getLon() {
-		return lon;
-	}
-
 	public String getDisplayName() {
-		return displayName;
+		return display_name;
 	}
 
 	public Address getAddress() {
@@ -32,20 +20,19 @@ public class OsmResponseData {
 	 */
 	public static class Address {
 		String road;
-		@SerializedName("house_number") String houseNumber;
+		String house_number;
 		String postcode;
 		String suburb;
 		String city;
 		String town;
 		String village;
-		String country;
 
 		public String getRoad() {
 			return road;
 		}
 
 		public String getHouseNumber() {
-			return houseNumber;
+			return house_number;
 		}
 
 		public String getPostcode() {
@@ -61,10 +48,6 @@ public class OsmResponseData {
 		 */
 		public String getCity() {
 			return city != null ? city : town != null ? town : village;
-		}
-
-		public String getCountry() {
-			return country;
 		}
 	}
 }

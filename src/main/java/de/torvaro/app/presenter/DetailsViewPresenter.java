@@ -4,7 +4,7 @@ import de.torvaro.app.fragments.HoomDetailsViewFragment;
 import de.torvaro.app.model.Hoom;
 import de.torvaro.app.tool.TorvaroCallback;
 
-public class DetailsViewPresenter extends AbstractBasePresenter<HoomDetailsViewFragment> {
+public class DetailsViewPresenter extends AbstractHoomsListPresenter<HoomDetailsViewFragment> {
 
     /**
      * Loads a single hoom by id for the details view.

@@ -34,8 +34,9 @@ public class FusedLocationProviderApi {
         android.location.LocationListener forwarder = listener::onLocationChanged;
         forwarders.put(listener, forwarder);
         LocationManager lm = manager(client);
-        for (String provider : lm.getProviders(true)) {
-            lm.requestLocationUpdates(provider, request.getInterval(), 0, forwarder);
+        // GPS and network only: the passive provider would hand each fix on a second time.
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (lm.isProviderEnabled(provider)) lm.requestLocationUpdates(provider, request.getInterval(), 0, forwarder);
         }
     }
 

@@ -442,7 +442,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      * Starts empty; openChoices fills it for each block.
      */
     private void setChoiceAdapter() {
-        choiceadapter = new OnboardingChoiceAdapter(this, new ArrayList<OnBoardingResponse>());
+        choiceadapter = new OnboardingChoiceAdapter(this, new ArrayList<Choice>());
         listviewChoices.setAdapter(choiceadapter);
 
         choiceadapter.setCallback(new OnboardingChoiceAdapter.ChoiceAdpaterCallback() {

@@ -780,7 +780,7 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
 
         String description = getCleanDescription();
 
-        Profile profile = new Profile.Builder()
+        Profile profile = (Profile) new Profile.Builder()
                 .name(name)
                 .yearofbirth(yearofbirth)
                 .gender(gender)

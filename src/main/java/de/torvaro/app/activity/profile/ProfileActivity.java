@@ -299,7 +299,7 @@ public class ProfileActivity extends AbstractBaseActivity {
                 // and verified icon show before the server replies. onGetUserInfoSuccess replaces
                 // it. With no source at all, profile stays null and the anonymous view is shown.
                 if (profilesId != null) {
-                    profile = new Profile.Builder().name(profilesId.getName())
+                    profile = (Profile) new Profile.Builder().name(profilesId.getName())
                             .color(profilesId.getColor())
                             .avatar_filename(profilesId.getAvatarFilename())
                             .build();
