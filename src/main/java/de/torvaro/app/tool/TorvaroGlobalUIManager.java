@@ -246,7 +246,7 @@ public class TorvaroGlobalUIManager {
         } else {
             saved = insertIntoGallery(context, bitmap) != null;
         }
-        showToastShortSuccess(context.getString(saved ? R.string.image_actions_saved : R.string.image_actions_error));
+        showToastShortSuccess(context.getString(saved ? R.string.successfully_saved : R.string.image_actions_error));
     }
 
     private void shareImage(Context context, Bitmap bitmap, String gifUrl) {

@@ -51,7 +51,7 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
         connection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-                onServiceConnected(client);
+                CustomTabActivityHelper.this.onServiceConnected(client);
             }
 
             @Override
