@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import de.torvaro.app.tool.PresenterUtilityWrapper;
 
 import static org.junit.Assert.fail;
 
@@ -32,6 +33,13 @@ public final class Host {
 
     public static Backend startBackend() {
         return Backend.start(PORT);
+    }
+
+    /** The app's own singletons, as its presenters get them. */
+    public static PresenterUtilityWrapper app() {
+        PresenterUtilityWrapper wrapper = new PresenterUtilityWrapper();
+        ((TorvaroApp) RuntimeEnvironment.getApplication()).getAppComponent().inject(wrapper);
+        return wrapper;
     }
 
     /** Runs the main looper, moving its clock on, and the started services, until done is true. */
