@@ -74,9 +74,11 @@ public final class Host {
         }
     }
 
-    /** Starts the activity that the app started next, as Android would. */
+    /** Waits for the activity that the app starts next and starts it, as Android would. */
     public static <T extends Activity> T next(Class<T> expected) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        settle(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }

@@ -1,0 +1,97 @@
+package de.torvaro.app;
+
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.OnboardingActivity;
+import de.torvaro.app.activity.TermsActivity;
+import de.torvaro.app.activity.onboarding.OnboardingCharacter;
+import de.torvaro.app.activity.onboarding.OnboardingChatActivity;
+import de.torvaro.app.activity.onboarding.OnboardingMain;
+import de.torvaro.app.tool.TorvaroPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J4-J8: the bot intro, the character choice, the bot chat, the tutorial and the terms page. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Host.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void botIntroAcceptsTheTermsAndOpensTheCharacter() {
+        OnboardingMain main = FirstRunTest.launchToBotIntro();
+        main.findViewById(R.id.quokkaButton).performClick();
+        OnboardingCharacter character = Host.next(OnboardingCharacter.class);
+        assertEquals(OnboardingMain.BOT_KIKI, character.getIntent().getIntExtra(OnboardingMain.CHARACTER, -1));
+        assertEquals("2", Host.app().getPrefsManager().getString(TorvaroPreferencesManager.StringPref.TC_VERSION_ACCEPTED));
+    }
+
+    @Test
+    public void theChosenCharacterChatsAndAChoiceGetsTheBotsAnswer() {
+        FirstRunTest.launchToBotIntro().findViewById(R.id.bleumanButton).performClick();
+        Host.next(OnboardingCharacter.class).findViewById(R.id.choose).performClick();
+        OnboardingChatActivity chat = Host.next(OnboardingChatActivity.class);
+        ListView messages = chat.findViewById(R.id.listchat);
+        ListView choices = chat.findViewById(R.id.listButtons);
+        Host.settle(() -> choices.getAdapter().getCount() > 0);
+
+        int before = messages.getAdapter().getCount();
+        choices.getAdapter().getView(0, null, choices).performClick();
+        Host.settle(() -> messages.getAdapter().getCount() > before + 1);
+    }
+
+    @Test
+    public void skippingTheBotLeadsThroughTheTutorialIntoTheMainScreen() {
+        FirstRunTest.launchToBotIntro().findViewById(R.id.skip).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OnboardingActivity tutorial = Host.next(OnboardingActivity.class);
+        ViewPager pager = tutorial.findViewById(R.id.tutorial_pager);
+        pager.findViewById(R.id.onboarding_next_button).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        Host.settle(() -> pager.findViewById(R.id.onboarding_start_button) != null);
+        pager.findViewById(R.id.onboarding_start_button).performClick();
+
+        assertTrue(Host.app().getPrefsManager().getBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, false));
+        Host.next(MasterActivity.class);
+    }
+
+    @Test
+    public void theTermsPageShowsTheBackendsTermsAndTheirAcceptButton() {
+        FirstRunTest.launchToBotIntro().findViewById(R.id.termsandconditions).performClick();
+        TermsActivity terms = Host.next(TermsActivity.class);
+        WebView web = terms.findViewById(R.id.terms_webview);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + Host.PORT + "/"));
+
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        Host.settle(() -> terms.findViewById(R.id.terms_accept_button).isEnabled());
+        terms.findViewById(R.id.terms_accept_button).performClick();
+        assertTrue(terms.isFinishing());
+    }
+}
