@@ -92,6 +92,14 @@ public class LocationListFragment extends AbstractBaseFragment {
         ((LocationListPresenter) getPresenter()).loadLocations();
     }
 
+    @Override
+    public void onResumeFromBackstack(boolean forceReload) {
+        super.onResumeFromBackstack(forceReload);
+        // back from the editor: the saved locations and the chosen one may have changed
+        adapter.setActiveLocation(prefsManager.getChosenLocation());
+        ((LocationListPresenter) getPresenter()).loadLocations();
+    }
+
     public void onLoadLocationsSuccess(ArrayList<LocationModel> locations) {
         prefsManager.storeLocationsArray(locations);
         adapter.clearAllData();

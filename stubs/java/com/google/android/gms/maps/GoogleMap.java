@@ -50,6 +50,13 @@ public class GoogleMap {
         markerDragListener = listener;
     }
 
+    /** A user's long press at the map's centre; true when the app listens for it. */
+    boolean longClickAtTarget() {
+        if (longClickListener == null) return false;
+        longClickListener.onMapLongClick(cameraPosition.target);
+        return true;
+    }
+
     public void clear() {
         markers.clear();
         circles.clear();

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services: SupportMapFragment, a plain view holding one GoogleMap stand-in.
+// Stand-in for Google Play services: SupportMapFragment, a plain view holding one GoogleMap stand-in;
+// a long press on the view is a long press on the map at the camera's target (the view's centre).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -17,6 +18,7 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = new View(inflater.getContext());
         view.setBackgroundColor(0xFFCFE3C8);
+        view.setOnLongClickListener(v -> map.longClickAtTarget());
         return view;
     }
 

@@ -1,0 +1,193 @@
+package de.torvaro.app;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.onboarding.OnboardingMain;
+import de.torvaro.app.tool.TorvaroPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import backend.Backend;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationsTest.PlatformGeocoder.class)
+public class LocationsTest {
+
+    static {
+        // OSM's fixed URL (http://nominatim.openstreetmap.org/reverse?) reaches the stand-in through the proxy setting
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(Host.PORT));
+    }
+
+    /** The phone's geocoder: knows no address for a point, and the places a test sets for a text. */
+    @Implements(Geocoder.class)
+    public static class PlatformGeocoder {
+        static List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            return new ArrayList<>();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String text, int max) {
+            return places;
+        }
+    }
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Host.startBackend();
+        PlatformGeocoder.places = new ArrayList<>();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The launcher with the tutorial done logs the device in and opens the master screen. */
+    static MasterActivity master() {
+        Host.app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
+        Robolectric.buildActivity(OnboardingMain.class).setup();
+        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Host.next(MasterActivity.class);
+    }
+
+    private Store.User me() {
+        return backend.store.users.get(Host.app().getPrefsManager().getUserId());
+    }
+
+    private static void addLocation(Store.User u, String name, double lon, double lat) {
+        JsonObject l = new JsonObject();
+        l.addProperty("locationid", name.toLowerCase());
+        l.addProperty("radius", 5000);
+        l.addProperty("shortname", name);
+        JsonArray position = new JsonArray();
+        position.add(lon);
+        position.add(lat);
+        l.add("position", position);
+        l.addProperty("active", false);
+        u.locations.add(l);
+    }
+
+    private static int rows(MasterActivity master) {
+        RecyclerView list = master.findViewById(R.id.locations_recyclerview);
+        return list == null ? 0 : list.getChildCount();
+    }
+
+    @Test
+    public void savedLocationsAreDeletedAndChosen() { // J59
+        MasterActivity master = master();
+        Store.User u = me();
+        addLocation(u, "Home", 13.4, 52.52);
+        addLocation(u, "Work", 10.0, 53.55);
+        master.findViewById(R.id.navigation_drawer_section_locations).performClick();
+        Host.settle(() -> rows(master) == 3);
+        RecyclerView list = master.findViewById(R.id.locations_recyclerview);
+        list.getChildAt(2).performLongClick();
+        master.findViewById(R.id.action_delete_location).performClick();
+        Host.settle(() -> u.locations.size() == 1 && list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        Host.settle(() -> u.locations.get(0).get("active").getAsBoolean());
+        assertEquals("Home", Host.app().getPrefsManager().getChosenLocation().getShortName());
+        Host.next(MasterActivity.class);
+    }
+
+    private static Address place(String street, double lat, double lon) {
+        Address a = new Address(Locale.GERMANY);
+        a.setThoroughfare(street);
+        a.setLocality("Berlin");
+        a.setLatitude(lat);
+        a.setLongitude(lon);
+        return a;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Drawer -> Locations -> add: the location editor for a new location. */
+    private MasterActivity newLocationEditor() {
+        MasterActivity master = master();
+        master.findViewById(R.id.navigation_drawer_section_locations).performClick();
+        Host.settle(() -> rows(master) == 1);
+        master.findViewById(R.id.locations_add_button).performClick();
+        Host.settle(() -> master.findViewById(R.id.changelocation_search_map) != null);
+        return master;
+    }
+
+    @Test
+    public void aLongPressOnTheMapAddsTheNamedPlaceAndASearchMovesIt() { // J60
+        MasterActivity master = newLocationEditor();
+        Host.settle(() -> master.findViewById(R.id.changelocation_search_map).performLongClick());
+        View save = master.findViewById(R.id.changelocation_save_button);
+        Host.settle(() -> save.getVisibility() == View.VISIBLE);
+        save.performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Store.User u = me();
+        Host.settle(() -> rows(master) == 2);
+        JsonObject saved = u.locations.get(0);
+        assertEquals("Hamburg", saved.get("shortname").getAsString());
+        assertEquals("[10.5,51.125]", saved.get("position").toString());
+        assertEquals("Hamburg", Host.app().getPrefsManager().getChosenLocation().getShortName());
+
+        RecyclerView list = master.findViewById(R.id.locations_recyclerview);
+        list.getChildAt(1).findViewById(R.id.locations_row_button_edit).performClick();
+        PlatformGeocoder.places = Arrays.asList(place("Hauptstra\u00dfe", 52.5, 13.4), place("Hauptweg", 52.4, 13.3));
+        Host.settle(() -> master.findViewById(R.id.changelocation_search_text) != null);
+        ((EditText) master.findViewById(R.id.changelocation_search_text)).setText("Haupt");
+        master.findViewById(R.id.changelocation_search_button).performClick();
+        Host.settle(() -> dialog() != null && dialog().getListView() != null && dialog().getListView().getCount() == 2);
+        dialog().getListView().performItemClick(null, 1, 1);
+        View edited = master.findViewById(R.id.changelocation_save_button);
+        Host.settle(() -> edited.getVisibility() == View.VISIBLE);
+        edited.performClick();
+        AlertDialog name = dialog();
+        ((EditText) name.findViewById(R.id.changelocation_dialog_shortname)).setText("Gym");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(() -> "Gym".equals(saved.get("shortname").getAsString()));
+        assertEquals("[13.3,52.4]", saved.get("position").toString());
+    }
+
+    @Test
+    public void aSearchTextUnderThreeCharactersIsNotSent() {
+        MasterActivity master = newLocationEditor();
+        PlatformGeocoder.places = Arrays.asList(place("Hauptweg", 52.4, 13.3));
+        ((EditText) master.findViewById(R.id.changelocation_search_text)).setText("Ha");
+        Host.settle(() -> master.findViewById(R.id.changelocation_search_clear).getVisibility() == View.VISIBLE);
+        master.findViewById(R.id.changelocation_search_button).performClick();
+        Host.settle(() -> "Please enter at least 3 characters.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
