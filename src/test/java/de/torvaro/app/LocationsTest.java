@@ -1,11 +1,20 @@
 package de.torvaro.app;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationSettingsStates;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,7 +34,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,5 +200,42 @@ public class LocationsTest {
         Host.settle(() -> master.findViewById(R.id.changelocation_search_clear).getVisibility() == View.VISIBLE);
         master.findViewById(R.id.changelocation_search_button).performClick();
         Host.settle(() -> "Please enter at least 3 characters.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static ShadowLocationManager location(boolean on) {
+        ShadowLocationManager lm = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        return lm;
+    }
+
+    @Test
+    public void theHomeScreenFollowsTheFixesOfTheTrackedLocation() { // J74
+        ShadowLocationManager gps = location(true);
+        MasterActivity master = master();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.55);
+        fix.setLongitude(10.0);
+        fix.setAccuracy(30);
+        TextView city = master.findViewById(R.id.home_screen_city_text);
+        Host.settle(() -> {
+            gps.simulateLocation(fix);
+            return "Hamburg".equals(city.getText().toString());
+        });
+    }
+
+    @Test
+    public void locationThatStaysOffOffersTheSavedLocations() {
+        location(false);
+        MasterActivity master = master();
+        ShadowActivity shadow = Shadows.shadowOf(master);
+        Host.settle(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.getAction());
+        // the user comes back from the settings check with no provider usable
+        shadow.receiveResult(asked, Activity.RESULT_CANCELED,
+                new Intent().putExtra(LocationSettingsStates.EXTRA_STATES, new boolean[]{false, false}));
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.settle(() -> rows(master) == 1);
     }
 }
