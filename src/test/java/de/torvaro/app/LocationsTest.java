@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.location.LocationSettingsStates;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
@@ -101,16 +101,8 @@ public class LocationsTest {
     }
 
     private static void addLocation(Store.User u, String name, double lon, double lat) {
-        JsonObject l = new JsonObject();
-        l.addProperty("locationid", name.toLowerCase());
-        l.addProperty("radius", 5000);
-        l.addProperty("shortname", name);
-        JsonArray position = new JsonArray();
-        position.add(lon);
-        position.add(lat);
-        l.add("position", position);
-        l.addProperty("active", false);
-        u.locations.add(l);
+        u.locations.add(new JsonParser().parse("{locationid: '" + name + "', radius: 5000, shortname: '" + name
+                + "', position: [" + lon + ", " + lat + "], active: false}").getAsJsonObject());
     }
 
     private static int rows(MasterActivity master) {
