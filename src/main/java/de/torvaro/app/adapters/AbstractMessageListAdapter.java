@@ -192,12 +192,11 @@ public abstract class AbstractMessageListAdapter<T extends Message> extends Base
     }
 
     public void hideLoadingCell() {
-        // The removal is reported only if the row was counted. Index 0 assumes the subclass shows
-        // the loading row first.
+        // The removal is reported only if the row was counted, at the row's position.
         if (showLoadingCell()) {
+            int position = isLoadingCell(0) ? 0 : messages.size();
             loadingState = LoadingState.HIDDEN;
-            //we are removing the first element
-            notifyItemRemoved(0);
+            notifyItemRemoved(position);
         }
     }
 

@@ -625,7 +625,7 @@ public class ChatTabAdapter extends AbstractMessageListAdapter<ChatMessage> {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                runNotifyItemChange(chatMessagesSize, 0, loadingState);
+                runNotifyItemChange(chatMessagesSize, chatMessagesSize, loadingState);
             }
         };
         // The change is posted to the handler rather than notified directly. RecyclerView rejects

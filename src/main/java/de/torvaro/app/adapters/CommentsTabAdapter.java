@@ -531,7 +531,7 @@ public class CommentsTabAdapter extends AbstractMessageListAdapter<Comment> {
 
         if (paginationMode == TorvaroPaginationHelper.Mode.NORMAL && showLoadingCell()) {
             loadingState = LoadingState.HIDDEN;
-            notifyItemRemoved(initialPos);
+            notifyItemRemoved(0);
         }
 
         ArrayList<Comment> messagesToAdd = getListWithNoDuplicates(newComments);
@@ -547,7 +547,7 @@ public class CommentsTabAdapter extends AbstractMessageListAdapter<Comment> {
 
         if (paginationMode == TorvaroPaginationHelper.Mode.INVERSE && showLoadingCell()) {
             loadingState = LoadingState.HIDDEN;
-            notifyItemRemoved(0);
+            notifyItemRemoved(messages.size());
         }
 
         ArrayList<Comment> messagesToAdd = getListWithNoDuplicates(newComments);
@@ -561,9 +561,9 @@ public class CommentsTabAdapter extends AbstractMessageListAdapter<Comment> {
         final int itemToChange;
 
         if (paginationMode == TorvaroPaginationHelper.Mode.INVERSE) {
-            itemToChange = 0;
-        } else {
             itemToChange = commentsSize;
+        } else {
+            itemToChange = 0;
         }
 
         Runnable r = new Runnable() {
