@@ -1,0 +1,81 @@
+package de.torvaro.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.profile.ProfileActivity;
+import de.torvaro.app.fragments.ConversationsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J46 the conversations list, J47 its rows' avatars, J48 its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest extends ChatsTestBase {
+
+    @Test
+    public void conversationsListOwnHoomsAndChatsLatestFirst() {
+        MasterActivity m = master();
+        hoom(me(), "My bike is for sale");
+        directChat(user("Mara"), me(), "Is it still there?");
+        RecyclerView list = conversations(m, 2);
+
+        assertEquals("Mara", ((TextView) row(list, 0).findViewById(R.id.conversation_title)).getText().toString());
+        assertEquals("Is it still there?", ((TextView) row(list, 0).findViewById(R.id.conversation_message)).getText().toString());
+        assertEquals("My bike is for sale", ((TextView) row(list, 1).findViewById(R.id.conversation_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutConversationsTheListSaysSo() {
+        MasterActivity m = master();
+        m.loadSection(m.findViewById(R.id.navigation_drawer_section_conversations));
+        View screen = screen(m, ConversationsFragment.class);
+        TextView info = screen.findViewById(R.id.conversations_info_view);
+        Host.settle(() -> info.isShown());
+
+        assertEquals(text(R.string.infotext_no_chats_yet), info.getText().toString());
+    }
+
+    @Test
+    public void theAvatarOfAnOwnDirectChatOpensThePartnersProfile() {
+        MasterActivity m = master();
+        directChat(me(), user("Mara"), "Hello Mara");
+        row(conversations(m, 1), 0).findViewById(R.id.contacts_avatar).performClick();
+        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ProfileActivity.ScreenState.OTHERS, profile.getSerializableExtra("screenState"));
+        assertNotNull(profile.getParcelableExtra("chat"));
+    }
+
+    @Test
+    public void aLongPressedConversationIsDeletedAfterConfirming() {
+        MasterActivity m = master();
+        Store.Hoom mine = hoom(me(), "Old post");
+        RecyclerView list = conversations(m, 1);
+
+        row(list, 0).performLongClick();
+        Host.settle(() -> m.findViewById(R.id.action_delete_hoom) != null);
+        m.findViewById(R.id.action_delete_hoom).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Host.settle(() -> mine.deleted && list.getAdapter().getItemCount() == 0);
+        assertTrue(m.findViewById(R.id.conversations_info_view).isShown());
+    }
+}
