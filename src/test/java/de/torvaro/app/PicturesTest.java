@@ -17,7 +17,6 @@ import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.details.PictureZoomViewActivity;
 import de.torvaro.app.fragments.HoomDetailFragment;
 
-import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,6 @@ import static org.junit.Assert.assertTrue;
 /** J43 Giphy, J44 stickers, J66 picking a picture, J67 zooming one. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends ChatsTestBase {
-
-    @After
-    public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     /** The comments of a team hoom the user commented on. */
     private View comments(MasterActivity m, Store.Hoom h) {
@@ -96,8 +89,10 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aGiphyGifIsDownloadedUploadedAndCommented() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(Host.PORT));
+        if (System.getProperty("http.proxyHost") == null) { // the run's setting that takes api.giphy.com to the stand-in
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(Host.PORT));
+        }
         MasterActivity m = master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your mood");
         View detail = comments(m, h);
