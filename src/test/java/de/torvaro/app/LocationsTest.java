@@ -53,12 +53,6 @@ import static org.junit.Assert.assertEquals;
 @Config(shadows = LocationsTest.PlatformGeocoder.class)
 public class LocationsTest {
 
-    static {
-        // OSM's fixed URL (http://nominatim.openstreetmap.org/reverse?) reaches the stand-in through the proxy setting
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(Host.PORT));
-    }
-
     /** The phone's geocoder: knows no address for a point, and the places a test sets for a text. */
     @Implements(Geocoder.class)
     public static class PlatformGeocoder {

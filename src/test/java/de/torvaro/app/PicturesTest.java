@@ -17,7 +17,6 @@ import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.details.PictureZoomViewActivity;
 import de.torvaro.app.fragments.HoomDetailFragment;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,12 +70,6 @@ public class PicturesTest extends ChatsTestBase {
         return Uri.fromFile(f);
     }
 
-    /** Robolectric closes a content resolver's file stream through java.io.FileDescriptor internals. */
-    private static void assumeStreamsClose() {
-        Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED in surefire's argLine",
-                Object.class.getModule().isOpen("java.io", PicturesTest.class.getModule()));
-    }
-
     private static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -89,10 +82,6 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aGiphyGifIsDownloadedUploadedAndCommented() {
-        if (System.getProperty("http.proxyHost") == null) { // the run's setting that takes api.giphy.com to the stand-in
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(Host.PORT));
-        }
         MasterActivity m = master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your mood");
         View detail = comments(m, h);
@@ -128,7 +117,6 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aGalleryPictureIsDownsampledAndCommented() throws IOException {
-        assumeStreamsClose();
         MasterActivity m = master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your street");
         View detail = comments(m, h);
@@ -163,7 +151,6 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aHoomPictureIsZoomedSavedAndClosed() {
-        assumeStreamsClose();
         MasterActivity m = master();
         Store.Hoom bike = null;
         for (Store.Hoom h : st.hooms.values()) if (h.message.startsWith("City bike")) bike = h;
