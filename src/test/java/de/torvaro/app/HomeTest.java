@@ -20,6 +20,7 @@ import de.torvaro.app.activity.details.SearchResultViewActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.fragments.ConversationsFragment;
 import de.torvaro.app.fragments.HomeFragment;
+import de.torvaro.app.fragments.HoomDetailFragment;
 import de.torvaro.app.fragments.HoomsListViewPagerFragment;
 import de.torvaro.app.model.LocationModel;
 import de.torvaro.app.receivers.TorvaroGcmListenerService;
@@ -40,6 +41,7 @@ import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -144,17 +146,22 @@ public class HomeTest {
         Host.settle(() -> top(m) instanceof HoomsListViewPagerFragment);
     }
 
-    // J23
+    // J23, J36
     @Test
-    public void theSearchButtonSearchesAllStreams() {
+    public void theSearchButtonSearchesAllStreamsAndAResultOpensTheHoom() {
         MasterActivity m = master();
         Host.settle(() -> ((RecyclerView) m.findViewById(R.id.streams_recyclerview)).getAdapter().getItemCount() > 0);
         m.findViewById(R.id.home_screen_fab).performClick();
         search(top(m), R.id.menu_search_home_hooms).setQuery("pizza", true);
 
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SearchResultViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("pizza", started.getStringExtra("search_query"));
+        SearchResultViewActivity results = Host.next(SearchResultViewActivity.class);
+        RecyclerView list = results.findViewById(R.id.search_recyclerview);
+        Host.settle(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        MasterActivity hoom = Host.next(MasterActivity.class);
+        Host.settle(() -> top(hoom) instanceof HoomDetailFragment);
+        hoom.onBackPressed();
+        assertTrue(hoom.isFinishing());
     }
 
     // J24
