@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.details.PictureZoomViewActivity;
-import de.torvaro.app.activity.details.SearchResultViewActivity;
 import de.torvaro.app.fragments.EditHoomFragment;
 import de.torvaro.app.fragments.HoomDetailFragment;
 import de.torvaro.app.fragments.HoomDetailsViewFragment;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;

@@ -22,8 +22,8 @@ public class GoogleApiAvailability {
         return new AlertDialog.Builder(activity).setMessage("Google Play services error " + errorCode).create();
     }
 
-    /** The stand-in ships no Play services licence text; callers treat null as unavailable. */
+    /** The open source licence notes of Play services; the stand-in contains no third-party code. */
     public String getOpenSourceSoftwareLicenseInfo(Context context) {
-        return null;
+        return "Google Play services\n\nThis build uses a stand-in for Google Play services that contains no third-party open source software.";
     }
 }
