@@ -1,6 +1,7 @@
 package de.torvaro.app;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -9,8 +10,10 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -61,7 +64,7 @@ public final class Host {
 
     /** Creates each service the app started and hands it its intent, as Android would. */
     @SuppressWarnings("unchecked")
-    public static void runStartedServices() throws ClassNotFoundException {
+    public static void runStartedServices() throws ReflectiveOperationException {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {
@@ -70,7 +73,15 @@ public final class Host {
                 continue;
             }
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            ServiceController<? extends Service> service = Robolectric.buildService(cls, intent).create();
+            if (service.get() instanceof IntentService) {
+                // the worker's job runs here, so the broadcasts it sends don't race the main looper
+                Method work = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                work.setAccessible(true);
+                work.invoke(service.get(), intent);
+            } else {
+                service.startCommand(0, 1);
+            }
         }
     }
 
