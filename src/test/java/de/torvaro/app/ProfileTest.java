@@ -1,0 +1,225 @@
+package de.torvaro.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import de.torvaro.app.activity.ColorPickerActivity;
+import de.torvaro.app.activity.GamificationActivity;
+import de.torvaro.app.activity.ImagePickerActivity;
+import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.account.AccountActivity;
+import de.torvaro.app.activity.account.AccountOnboardingActivity;
+import de.torvaro.app.activity.account.AccountWelcomeActivity;
+import de.torvaro.app.activity.contacts.ContactListActivity;
+import de.torvaro.app.activity.onboarding.OnboardingMain;
+import de.torvaro.app.activity.profile.EditProfileActivity;
+import de.torvaro.app.activity.profile.ProfileActivity;
+import de.torvaro.app.tool.TorvaroPreferencesManager.BoolPref;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import backend.Backend;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J56 view a profile, J57 create or edit it, J58 pick its colour, J65 achievements. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private Backend backend;
+    private MasterActivity master;
+
+    @Before
+    public void startBackend() {
+        backend = Host.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void j57_createsTheProfileWithYearGenderAndACircleCroppedAvatar() {
+        EditProfileActivity edit = signUp();
+        ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
+        assertEquals("4 / 30 (max)", text(edit, R.id.editprofile_name_charsleft));
+        edit.findViewById(R.id.editprofile_gender_female_edittext).performClick();
+        edit.findViewById(R.id.editprofile_year_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editprofile_select_year_button).performClick();
+        edit.findViewById(R.id.camera_icon).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
+        answer(picker, Host.next(CropImageActivity.class));
+        answer(edit, picker);
+        save(edit, R.id.menu_save_profile);
+        Host.settle(() -> edit.isFinishing());
+
+        JsonObject profile = me().profile();
+        assertEquals("Anna", profile.get("name").getAsString());
+        assertEquals("female", profile.get("gender").getAsString());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 15, profile.get("yearofbirth").getAsInt());
+        assertTrue(backend.store.files.containsKey(profile.get("avatar_filename").getAsString()));
+        assertEquals("Anna", Host.app().getPrefsManager().getProfile().getName());
+        Host.next(ProfileActivity.class);
+    }
+
+    @Test
+    public void j57_yearOfBirthStopsAtTheMinimumAgeAndAShortNameOrBackWithChangesIsCaught() {
+        EditProfileActivity edit = signUp();
+        assertEquals("You must be at least 14 years old.", text(edit, R.id.editprofile_age_charsleft));
+        edit.findViewById(R.id.editprofile_year_textview).performClick();
+        NumberPicker years = ShadowDialog.getLatestDialog().findViewById(R.id.picker_year);
+        int tenYearsAgo = Calendar.getInstance().get(Calendar.YEAR) - 10;
+        years.setValue(tenYearsAgo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.editprofile_select_year_button).performClick();
+        assertTrue(Integer.parseInt(text(edit, R.id.editprofile_year_textview)) < tenYearsAgo - 3);
+
+        ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("A");
+        assertEquals("1 / 2 (min)", text(edit, R.id.editprofile_name_charsleft));
+        save(edit, R.id.menu_save_profile);
+        toast("(1 / 2)");
+        edit.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(me().profile());
+    }
+
+    @Test
+    public void j58_picksAProfileColourFromTheEditScreen() {
+        ProfileActivity profile = withProfile();
+        save(profile, R.id.menu_edit_profile);
+        EditProfileActivity edit = Host.next(EditProfileActivity.class);
+        assertEquals("Anna", text(edit, R.id.editprofile_name_edittext));
+        edit.findViewById(R.id.editprofile_colorselector_imageview).performClick();
+        ColorPickerActivity picker = Host.next(ColorPickerActivity.class);
+        ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.palette)).getChildAt(0)).getChildAt(3).performClick();
+        picker.findViewById(R.id.color_picker_save_button).performClick();
+        answer(edit, picker);
+        save(edit, R.id.menu_save_profile);
+        Host.settle(() -> edit.isFinishing());
+        assertEquals("purple", me().profile().getAsJsonObject("color").get("name").getAsString());
+        answer(profile, edit);
+        assertEquals(0xff8e24aa, Host.app().getPrefsManager().getProfileHeavyColor());
+    }
+
+    @Test
+    public void j56_myProfileShowsLevelAndBadgesAndABadgeOpensInTheAchievements() {
+        ProfileActivity profile = withProfile();
+        RecyclerView badges = profile.findViewById(R.id.profile_badges_recyclerview);
+        Host.settle(() -> badges.getChildCount() > 0);
+        assertEquals("Level 1", text(profile, R.id.profile_level_textview));
+        badges.getChildAt(0).performClick();
+        GamificationActivity achievements = Host.next(GamificationActivity.class);
+        View overlay = achievements.findViewById(R.id.achievements_badge_info_overlay);
+        Host.settle(() -> overlay.getVisibility() == View.VISIBLE);
+        assertEquals("newcomer", achievements.getIntent().getStringExtra(GamificationActivity.ARG_BADGE_ID_TO_OPEN));
+    }
+
+    @Test
+    public void j65_achievementsShowTheLevelAndTheBadges() {
+        withProfile();
+        master.findViewById(R.id.navigation_drawer_section_achievements).performClick();
+        GamificationActivity achievements = Host.next(GamificationActivity.class);
+        RecyclerView grid = achievements.findViewById(R.id.achievements_recyclerview);
+        Host.settle(() -> grid.getChildCount() == 6);
+        assertEquals("Level 1", text(achievements, R.id.achievements_currentlevel_text));
+        grid.getChildAt(1).performClick();
+        toast("Write a post");
+        grid.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, achievements.findViewById(R.id.achievements_badge_info_overlay).getVisibility());
+    }
+
+    private static void toast(String part) {
+        Host.settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /* ------------------------------------------------------------ the app's own way to a profile */
+
+    /** The launcher with the tutorial done, then the drawer's account: register, then create the profile. */
+    private EditProfileActivity signUp() {
+        Host.app().getPrefsManager().storeBool(BoolPref.TUTORIAL_DONE, true);
+        Robolectric.buildActivity(OnboardingMain.class).setup();
+        Host.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        master = Host.next(MasterActivity.class);
+        master.findViewById(R.id.navigation_drawer_section_account).performClick();
+        Host.next(AccountOnboardingActivity.class).findViewById(R.id.accountonboarding_register_button).performClick();
+        AccountActivity account = Host.next(AccountActivity.class);
+        ((EditText) account.findViewById(R.id.account_username)).setText("anna");
+        ((EditText) account.findViewById(R.id.account_password1)).setText("secret123");
+        ((EditText) account.findViewById(R.id.account_password2)).setText("secret123");
+        account.findViewById(R.id.account_but_register).performClick();
+        Host.settle(() -> account.isFinishing());
+        Host.next(AccountWelcomeActivity.class).findViewById(R.id.accountwelcome_create_profile_button).performClick();
+        return Host.next(EditProfileActivity.class);
+    }
+
+    /** signUp, then a profile named Anna saved; the app then shows it. */
+    private ProfileActivity withProfile() {
+        EditProfileActivity edit = signUp();
+        ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
+        save(edit, R.id.menu_save_profile);
+        Host.settle(() -> edit.isFinishing());
+        return Host.next(ProfileActivity.class);
+    }
+
+    private Store.User me() {
+        return backend.store.users.get(Host.app().getPrefsManager().getUserId());
+    }
+
+    private static void save(Activity a, int menuItem) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem, 0);
+    }
+
+    /** Hands what the finished callee returns to its caller, as Android does. */
+    private static void answer(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** A picture the host's gallery hands back. */
+    private static Uri picture() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return Uri.fromFile(file);
+    }
+}
