@@ -16,7 +16,7 @@ class AppRoutes {
         return o;
     }
 
-    private static JsonObject color(String name, String light, String heavy) {
+    static JsonObject color(String name, String light, String heavy) {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
         o.addProperty("light", light);

@@ -340,6 +340,7 @@ public class Store {
         JsonObject teamProfile = new JsonObject();
         teamProfile.addProperty("name", "Torvaro Team");
         teamProfile.addProperty("desc", "We run this place.");
+        teamProfile.add("color", AppRoutes.color("orange", "#ffe0b2", "#fb8c00"));
         team.settings.add("profile", teamProfile);
         User admin = newUser();
         admin.name = "admin";

@@ -27,12 +27,14 @@ import de.torvaro.app.activity.contacts.ContactListActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.activity.profile.EditProfileActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
+import de.torvaro.app.model.Hoom;
 import de.torvaro.app.tool.TorvaroPreferencesManager.BoolPref;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,7 @@ public class ProfileTest {
 
     private Backend backend;
     private MasterActivity master;
+    private boolean admin;
 
     @Before
     public void startBackend() {
@@ -147,6 +150,56 @@ public class ProfileTest {
     }
 
     @Test
+    public void j56_othersProfileRemovesAndAddsTheFriendAndOpensTheDirectChat() {
+        withProfile();
+        Store.User team = backend.store.userByName("torvaro");
+        me().contacts.add(team.id);
+        master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
+        ContactListActivity contacts = Host.next(ContactListActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.contactlist_recyclerview);
+        Host.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.contacts_avatar).performClick();
+        ProfileActivity profile = Host.next(ProfileActivity.class);
+        TextView friend = profile.findViewById(R.id.add_to_contacts);
+        Host.settle(() -> friend.getVisibility() == View.VISIBLE);
+        assertEquals("Torvaro Team", text(profile, R.id.profile_name_textview));
+        friend.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(() -> me().contacts.isEmpty());
+        friend.performClick();
+        Host.settle(() -> me().contacts.contains(team.id));
+        profile.findViewById(R.id.profile_badges_directchat_button).performClick();
+        Host.settle(() -> profile.isFinishing());
+        answer(contacts, profile);
+        Host.settle(() -> contacts.isFinishing());
+        Hoom opened = Parcels.unwrap(Host.next(MasterActivity.class).getIntent().getParcelableExtra("messageListStateBundle"));
+        Store.Hoom chat = backend.store.hooms.get(opened.getHoomId());
+        assertTrue(chat.directChat && chat.members.contains(team.id));
+    }
+
+    @Test
+    public void j56_superAdminVerifiesAProfile() {
+        admin = true;
+        withProfile();
+        JsonObject team = backend.store.userByName("torvaro").profile();
+        me().contacts.add(backend.store.userByName("torvaro").id);
+        master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
+        RecyclerView list = Host.next(ContactListActivity.class).findViewById(R.id.contactlist_recyclerview);
+        Host.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.contacts_avatar).performClick();
+        ProfileActivity profile = Host.next(ProfileActivity.class);
+        Host.settle(() -> profile.findViewById(R.id.add_to_contacts).getVisibility() == View.VISIBLE);
+        save(profile, R.id.menu_verify_profile);
+        Host.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(reasons.getListView()).performItemClick(1);
+        reasons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(() -> team.has("verified_as"));
+        assertEquals("business", team.get("verified_as").getAsString());
+        assertTrue(team.get("verified").getAsBoolean());
+    }
+
+    @Test
     public void j65_achievementsShowTheLevelAndTheBadges() {
         withProfile();
         master.findViewById(R.id.navigation_drawer_section_achievements).performClick();
@@ -170,19 +223,19 @@ public class ProfileTest {
 
     /* ------------------------------------------------------------ the app's own way to a profile */
 
-    /** The launcher with the tutorial done, then the drawer's account: register, then create the profile. */
+    /** The launcher with the tutorial done, then the drawer's account: register (or log in as the seeded admin), then create the profile. */
     private EditProfileActivity signUp() {
         Host.app().getPrefsManager().storeBool(BoolPref.TUTORIAL_DONE, true);
         Robolectric.buildActivity(OnboardingMain.class).setup();
         Host.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         master = Host.next(MasterActivity.class);
         master.findViewById(R.id.navigation_drawer_section_account).performClick();
-        Host.next(AccountOnboardingActivity.class).findViewById(R.id.accountonboarding_register_button).performClick();
+        Host.next(AccountOnboardingActivity.class).findViewById(admin ? R.id.accountonboarding_login_button : R.id.accountonboarding_register_button).performClick();
         AccountActivity account = Host.next(AccountActivity.class);
-        ((EditText) account.findViewById(R.id.account_username)).setText("anna");
-        ((EditText) account.findViewById(R.id.account_password1)).setText("secret123");
+        ((EditText) account.findViewById(R.id.account_username)).setText(admin ? "admin" : "anna");
+        ((EditText) account.findViewById(R.id.account_password1)).setText(admin ? "admin" : "secret123");
         ((EditText) account.findViewById(R.id.account_password2)).setText("secret123");
-        account.findViewById(R.id.account_but_register).performClick();
+        account.findViewById(admin ? R.id.account_but_login : R.id.account_but_register).performClick();
         Host.settle(() -> account.isFinishing());
         Host.next(AccountWelcomeActivity.class).findViewById(R.id.accountwelcome_create_profile_button).performClick();
         return Host.next(EditProfileActivity.class);
