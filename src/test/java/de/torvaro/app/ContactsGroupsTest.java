@@ -1,19 +1,29 @@
 package de.torvaro.app;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import de.torvaro.app.activity.ImagePickerActivity;
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.account.AccountActivity;
 import de.torvaro.app.activity.account.AccountOnboardingActivity;
 import de.torvaro.app.activity.account.AccountWelcomeActivity;
 import de.torvaro.app.activity.contacts.ContactListActivity;
 import de.torvaro.app.activity.contacts.ContactSearchActivity;
+import de.torvaro.app.activity.details.GroupDetailsViewActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.activity.profile.EditProfileActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
@@ -30,6 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 
 import backend.Backend;
 import backend.Store;
@@ -94,7 +110,126 @@ public class ContactsGroupsTest {
         Host.settle(() -> list.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void j49_j52_j53_createsAGroupWithTitleAvatarAndThePickedContact() {
+        withProfile();
+        me().contacts.add(team.id);
+        master.findViewById(R.id.navigation_drawer_section_conversations).performClick();
+        Host.settle(() -> master.findViewById(R.id.create_group_fab) != null && master.findViewById(R.id.create_group_fab).getVisibility() == View.VISIBLE);
+        master.findViewById(R.id.create_group_fab).performClick();
+        ContactListActivity pick = Host.next(ContactListActivity.class);
+        RecyclerView list = pick.findViewById(R.id.contactlist_recyclerview);
+        Host.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        pick.findViewById(R.id.action_add_to_group).performClick();
+        GroupDetailsViewActivity group = Host.next(GroupDetailsViewActivity.class);
+        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        toast("(0 / 2)");
+        ((EditText) group.findViewById(R.id.title)).setText("Neighbours");
+        pickPicture(group, R.id.edit_pic_imageview);
+        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        Host.settle(() -> group.isFinishing());
+
+        Hoom opened = Parcels.unwrap(next().getParcelableExtra("messageListStateBundle"));
+        Store.Hoom created = backend.store.hooms.get(opened.getHoomId());
+        assertEquals("Neighbours", created.title);
+        assertEquals(Collections.singletonList(team.id), created.members);
+        assertTrue(backend.store.files.containsKey(created.avatarFilename));
+    }
+
+    @Test
+    public void j54_aMemberSeesTheGroupAndOpensTheOwnersProfile() {
+        withProfile();
+        group(team, me());
+        GroupDetailsViewActivity group = fromConversations(false);
+        ViewGroup icons = group.findViewById(R.id.flex_wrapper);
+        Host.settle(() -> icons.getChildCount() == 2);
+        assertEquals(View.GONE, group.findViewById(R.id.camera_icon).getVisibility());
+        icons.getChildAt(0).performClick();
+        assertEquals(ProfileActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void j55_theOwnerRemovesAddsAndRenames() {
+        withProfile();
+        Store.User ben = backend.store.newUser();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "Ben");
+        profile.add("color", team.profile().get("color"));
+        ben.settings.add("profile", profile);
+        me().contacts.addAll(Arrays.asList(team.id, ben.id));
+        Store.Hoom street = group(me(), ben);
+        GroupDetailsViewActivity group = fromConversations(true);
+        ViewGroup icons = group.findViewById(R.id.flex_wrapper);
+        Host.settle(() -> icons.getChildCount() == 3);
+        icons.getChildAt(1).performLongClick();
+        group.findViewById(R.id.action_delete_contact).performClick();
+        ((EditText) group.findViewById(R.id.title)).setText("Street party");
+        icons.getChildAt(1).performClick();
+        ContactListActivity pick = Host.next(ContactListActivity.class);
+        RecyclerView list = pick.findViewById(R.id.contactlist_recyclerview);
+        Host.settle(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        pick.findViewById(R.id.action_add_to_group).performClick();
+        answer(group, pick);
+        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        Host.settle(() -> group.isFinishing());
+        assertEquals("Street party", street.title);
+        assertEquals(Collections.singletonList(team.id), street.members);
+    }
+
     /* ------------------------------------------------------------ helpers */
+
+    /** A group chat "Street" of owner with members, as the stand-in keeps one. */
+    private Store.Hoom group(Store.User owner, Store.User... members) {
+        Store.Hoom h = new Store.Hoom();
+        Store.Chat chat = new Store.Chat();
+        h.id = chat.hoomId = backend.store.newId();
+        h.chatId = chat.id = backend.store.newId();
+        h.ownerId = owner.id;
+        h.groupChat = true;
+        h.stream = "groupchat";
+        h.title = h.message = "Street";
+        h.created = h.updated = chat.updated = backend.store.tick();
+        h.expires = h.created + 86400000L;
+        for (Store.User m : members) h.members.add(m.id);
+        backend.store.chats.put(chat.id, chat);
+        backend.store.hooms.put(h.id, h);
+        return h;
+    }
+
+    /** The drawer's conversations: a member taps the group's avatar, the owner edits it from the long-press menu. */
+    private GroupDetailsViewActivity fromConversations(boolean owner) {
+        master.findViewById(R.id.navigation_drawer_section_conversations).performClick();
+        Host.settle(() -> master.findViewById(R.id.conversations_recyclerview) != null
+                && ((RecyclerView) master.findViewById(R.id.conversations_recyclerview)).getChildCount() == 1);
+        View row = ((RecyclerView) master.findViewById(R.id.conversations_recyclerview)).getChildAt(0);
+        if (owner) {
+            row.performLongClick();
+            master.findViewById(R.id.action_edit_hoom).performClick();
+        } else {
+            row.findViewById(R.id.contacts_avatar).performClick();
+        }
+        return Host.next(GroupDetailsViewActivity.class);
+    }
+
+    /** The picture picker with the circle crop; the host's gallery answers with a picture. */
+    private static void pickPicture(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        answer(picker, Host.next(CropImageActivity.class));
+        answer(screen, picker);
+    }
 
     private ContactListActivity openContacts(int rows) {
         master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
@@ -104,7 +239,7 @@ public class ContactsGroupsTest {
         return contacts;
     }
 
-    private static android.content.Intent next() {
+    private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -138,7 +273,7 @@ public class ContactsGroupsTest {
         return backend.store.users.get(Host.app().getPrefsManager().getUserId());
     }
 
-    private static void answer(android.app.Activity caller, android.app.Activity callee) {
+    private static void answer(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 }

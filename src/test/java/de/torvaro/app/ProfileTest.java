@@ -150,7 +150,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j56_othersProfileRemovesAndAddsTheFriendAndOpensTheDirectChat() {
+    public void j56_othersProfileRemovesAndAddsTheFriendReportsItAndOpensTheDirectChat() {
         withProfile();
         Store.User team = backend.store.userByName("torvaro");
         me().contacts.add(team.id);
@@ -168,6 +168,14 @@ public class ProfileTest {
         Host.settle(() -> me().contacts.isEmpty());
         friend.performClick();
         Host.settle(() -> me().contacts.contains(team.id));
+        save(profile, R.id.menu_report_profile);
+        Host.settle(() -> ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom) != null);
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup reasons = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0);
+        reasons.getChildAt(0).performClick();
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(() -> backend.store.reports.size() == 1);
+        assertEquals("p" + team.id, backend.store.reports.get(0).get("profileid").getAsString());
         profile.findViewById(R.id.profile_badges_directchat_button).performClick();
         Host.settle(() -> profile.isFinishing());
         answer(contacts, profile);
