@@ -86,10 +86,12 @@ public class ContactsGroupsTest {
         Hoom opened = Parcels.unwrap(next().getParcelableExtra("messageListStateBundle"));
         assertTrue(backend.store.hooms.get(opened.getHoomId()).members.contains(team.id));
 
-        list.getChildAt(0).performLongClick();
-        contacts.findViewById(R.id.action_delete_contact).performClick();
+        ContactListActivity again = openContacts(1);
+        RecyclerView rows = again.findViewById(R.id.contactlist_recyclerview);
+        rows.getChildAt(0).performLongClick();
+        again.findViewById(R.id.action_delete_contact).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.settle(() -> me().contacts.isEmpty() && list.getAdapter().getItemCount() == 0);
+        Host.settle(() -> me().contacts.isEmpty() && rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -123,11 +125,11 @@ public class ContactsGroupsTest {
         list.getChildAt(0).performClick();
         pick.findViewById(R.id.action_add_to_group).performClick();
         GroupDetailsViewActivity group = Host.next(GroupDetailsViewActivity.class);
-        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        menu(group, R.id.menu_save_group);
         toast("(0 / 2)");
         ((EditText) group.findViewById(R.id.title)).setText("Neighbours");
         pickPicture(group, R.id.edit_pic_imageview);
-        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        menu(group, R.id.menu_save_group);
         Host.settle(() -> group.isFinishing());
 
         Hoom opened = Parcels.unwrap(next().getParcelableExtra("messageListStateBundle"));
@@ -172,7 +174,7 @@ public class ContactsGroupsTest {
         list.getChildAt(0).performClick();
         pick.findViewById(R.id.action_add_to_group).performClick();
         answer(group, pick);
-        ((Toolbar) group.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_group, 0);
+        menu(group, R.id.menu_save_group);
         Host.settle(() -> group.isFinishing());
         assertEquals("Street party", street.title);
         assertEquals(Collections.singletonList(team.id), street.members);
@@ -239,6 +241,10 @@ public class ContactsGroupsTest {
         return contacts;
     }
 
+    private static void menu(Activity a, int item) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -264,7 +270,7 @@ public class ContactsGroupsTest {
         Host.next(AccountWelcomeActivity.class).findViewById(R.id.accountwelcome_create_profile_button).performClick();
         EditProfileActivity edit = Host.next(EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
-        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save_profile, 0);
+        menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
         next();
     }

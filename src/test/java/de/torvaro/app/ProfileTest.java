@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 import backend.Backend;
@@ -59,6 +60,7 @@ public class ProfileTest {
 
     private Backend backend;
     private MasterActivity master;
+    private ContactListActivity contacts;
     private boolean admin;
 
     @Before
@@ -79,14 +81,8 @@ public class ProfileTest {
         edit.findViewById(R.id.editprofile_gender_female_edittext).performClick();
         edit.findViewById(R.id.editprofile_year_textview).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.editprofile_select_year_button).performClick();
-        edit.findViewById(R.id.camera_icon).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
-        answer(picker, Host.next(CropImageActivity.class));
-        answer(edit, picker);
-        save(edit, R.id.menu_save_profile);
+        pickPicture(edit, R.id.camera_icon);
+        menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
 
         JsonObject profile = me().profile();
@@ -111,7 +107,7 @@ public class ProfileTest {
 
         ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("A");
         assertEquals("1 / 2 (min)", text(edit, R.id.editprofile_name_charsleft));
-        save(edit, R.id.menu_save_profile);
+        menu(edit, R.id.menu_save_profile);
         toast("(1 / 2)");
         edit.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -121,7 +117,7 @@ public class ProfileTest {
     @Test
     public void j58_picksAProfileColourFromTheEditScreen() {
         ProfileActivity profile = withProfile();
-        save(profile, R.id.menu_edit_profile);
+        menu(profile, R.id.menu_edit_profile);
         EditProfileActivity edit = Host.next(EditProfileActivity.class);
         assertEquals("Anna", text(edit, R.id.editprofile_name_edittext));
         edit.findViewById(R.id.editprofile_colorselector_imageview).performClick();
@@ -129,7 +125,7 @@ public class ProfileTest {
         ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.palette)).getChildAt(0)).getChildAt(3).performClick();
         picker.findViewById(R.id.color_picker_save_button).performClick();
         answer(edit, picker);
-        save(edit, R.id.menu_save_profile);
+        menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
         assertEquals("purple", me().profile().getAsJsonObject("color").get("name").getAsString());
         answer(profile, edit);
@@ -151,25 +147,19 @@ public class ProfileTest {
 
     @Test
     public void j56_othersProfileRemovesAndAddsTheFriendReportsItAndOpensTheDirectChat() {
-        withProfile();
+        ProfileActivity profile = teamProfile();
         Store.User team = backend.store.userByName("torvaro");
-        me().contacts.add(team.id);
-        master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
-        ContactListActivity contacts = Host.next(ContactListActivity.class);
-        RecyclerView list = contacts.findViewById(R.id.contactlist_recyclerview);
-        Host.settle(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.contacts_avatar).performClick();
-        ProfileActivity profile = Host.next(ProfileActivity.class);
         TextView friend = profile.findViewById(R.id.add_to_contacts);
-        Host.settle(() -> friend.getVisibility() == View.VISIBLE);
         assertEquals("Torvaro Team", text(profile, R.id.profile_name_textview));
         friend.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.settle(() -> me().contacts.isEmpty());
+        Host.settle(() -> friend.getText().equals(profile.getString(R.string.add_friend)));
+        assertTrue(me().contacts.isEmpty());
         friend.performClick();
-        Host.settle(() -> me().contacts.contains(team.id));
-        save(profile, R.id.menu_report_profile);
-        Host.settle(() -> ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom) != null);
+        Host.settle(() -> friend.getText().equals(profile.getString(R.string.remove_friend)));
+        assertTrue(me().contacts.contains(team.id));
+        menu(profile, R.id.menu_report_profile);
+        Host.settle(() -> ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.custom)).getChildCount() > 0);
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup reasons = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0);
         reasons.getChildAt(0).performClick();
@@ -188,17 +178,10 @@ public class ProfileTest {
     @Test
     public void j56_superAdminVerifiesAProfile() {
         admin = true;
-        withProfile();
+        ProfileActivity profile = teamProfile();
         JsonObject team = backend.store.userByName("torvaro").profile();
-        me().contacts.add(backend.store.userByName("torvaro").id);
-        master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
-        RecyclerView list = Host.next(ContactListActivity.class).findViewById(R.id.contactlist_recyclerview);
-        Host.settle(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.contacts_avatar).performClick();
-        ProfileActivity profile = Host.next(ProfileActivity.class);
-        Host.settle(() -> profile.findViewById(R.id.add_to_contacts).getVisibility() == View.VISIBLE);
-        save(profile, R.id.menu_verify_profile);
-        Host.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        menu(profile, R.id.menu_verify_profile);
+        Host.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(reasons.getListView()).performItemClick(1);
         reasons.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -253,17 +236,31 @@ public class ProfileTest {
     private ProfileActivity withProfile() {
         EditProfileActivity edit = signUp();
         ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
-        save(edit, R.id.menu_save_profile);
+        menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
         return Host.next(ProfileActivity.class);
+    }
+
+    /** withProfile, the team as a contact, and its avatar tapped in the drawer's contacts. */
+    private ProfileActivity teamProfile() {
+        withProfile();
+        me().contacts.add(backend.store.userByName("torvaro").id);
+        master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
+        contacts = Host.next(ContactListActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.contactlist_recyclerview);
+        Host.settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.contacts_avatar).performClick();
+        ProfileActivity profile = Host.next(ProfileActivity.class);
+        Host.settle(() -> profile.findViewById(R.id.add_to_contacts).getVisibility() == View.VISIBLE);
+        return profile;
     }
 
     private Store.User me() {
         return backend.store.users.get(Host.app().getPrefsManager().getUserId());
     }
 
-    private static void save(Activity a, int menuItem) {
-        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem, 0);
+    private static void menu(Activity a, int item) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
     }
 
     /** Hands what the finished callee returns to its caller, as Android does. */
@@ -271,16 +268,22 @@ public class ProfileTest {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    /** A picture the host's gallery hands back. */
-    private static Uri picture() {
+    /** The picture picker with the circle crop; the host's gallery answers with a picture. */
+    private static void pickPicture(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return Uri.fromFile(file);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        answer(picker, Host.next(CropImageActivity.class));
+        answer(screen, picker);
     }
 }
