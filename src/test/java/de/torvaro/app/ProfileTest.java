@@ -151,7 +151,9 @@ public class ProfileTest {
         Store.User team = backend.store.userByName("torvaro");
         TextView friend = profile.findViewById(R.id.add_to_contacts);
         assertEquals("Torvaro Team", text(profile, R.id.profile_name_textview));
+        Host.settle(() -> friend.getText().equals(profile.getString(R.string.remove_friend)));
         friend.performClick();
+        Host.settle(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.settle(() -> friend.getText().equals(profile.getString(R.string.add_friend)));
         assertTrue(me().contacts.isEmpty());
