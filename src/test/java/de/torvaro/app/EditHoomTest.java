@@ -1,55 +1,49 @@
 package de.torvaro.app;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.ActionMenuView;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
-import org.robolectric.shadows.ShadowToast;
-import de.torvaro.app.tool.TorvaroAudioHelper;
-import java.nio.ByteBuffer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.util.DataSource;
+import android.view.Menu;
 import android.view.View;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import de.torvaro.app.model.AppSettings;
-import org.robolectric.shadows.ShadowAudioRecord;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Calendar;
-
-import javax.imageio.ImageIO;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import de.torvaro.app.activity.ImagePickerActivity;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import backend.Store;
-import static org.junit.Assert.*;
-
-import java.util.ArrayList;
-
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.fragments.EditHoomFragment;
 import de.torvaro.app.fragments.HomeFragment;
 import de.torvaro.app.fragments.HoomsListViewPagerFragment;
+import de.torvaro.app.model.AppSettings;
+import de.torvaro.app.tool.TorvaroAudioHelper;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +53,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
+import backend.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditHoomTest {
@@ -148,6 +155,16 @@ public class EditHoomTest {
         return f;
     }
 
+    /** The menu of the action bar, toolbar or action mode that holds this item (shown or in its overflow). */
+    static Menu menuWith(View v, int item) {
+        if (v instanceof ActionMenuView && ((ActionMenuView) v).getMenu().findItem(item) != null) return ((ActionMenuView) v).getMenu();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Menu m = menuWith(((ViewGroup) v).getChildAt(i), item);
+            if (m != null) return m;
+        }
+        return null;
+    }
+
     static void clickMenu(EditHoomFragment f, int id) {
         ((Toolbar) f.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
     }
@@ -156,19 +173,24 @@ public class EditHoomTest {
         clickMenu(f, R.id.menu_add_attachment);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
-        for (int i = 0; i < items.getCount(); i++) System.out.println("DBG item " + items.getItemAtPosition(i) + " layout " + f.getArguments().get("layoutType"));
         for (int i = 0; i < items.getCount(); i++)
             if (f.getString(entry).equals(items.getItemAtPosition(i))) items.performItemClick(null, i, i);
     }
 
-    @Test
-    public void createsAHoomWithAPictureFromTheGallery() throws Exception {
-        EditHoomFragment f = openCreateHoom(home(), "Talk");
-        MasterActivity master = (MasterActivity) f.getActivity();
+    /** The create screen of Talk with its location name (platform geocoder, then OSM), text and category. */
+    static EditHoomFragment filledIn(MasterActivity home, String text) {
+        EditHoomFragment f = openCreateHoom(home, "Talk");
         TextView place = f.getView().findViewById(R.id.createhoom_spin_location);
         Host.settle(() -> place.getText().toString().equals("Berlin"));
-        ((EditText) f.getView().findViewById(R.id.createhoom_text)).setText("Anyone for table tennis tonight?");
+        ((EditText) f.getView().findViewById(R.id.createhoom_text)).setText(text);
         ((Spinner) f.getView().findViewById(R.id.createhoom_spinner_category)).setSelection(1);
+        return f;
+    }
+
+    @Test
+    public void createsAHoomWithAPictureFromTheGallery() throws Exception {
+        EditHoomFragment f = filledIn(home(), "Anyone for table tennis tonight?");
+        MasterActivity master = (MasterActivity) f.getActivity();
         ((SwitchCompat) f.getView().findViewById(R.id.createhoom_allowcomments_switch)).setChecked(false);
         f.getView().findViewById(R.id.createhoom_expirationdate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -193,21 +215,28 @@ public class EditHoomTest {
         assertEquals(in3.get(Calendar.DAY_OF_YEAR), expires.get(Calendar.DAY_OF_YEAR));
         assertTrue(backend.store.files.get(backend.store.attachments.values().stream()
                 .filter(a -> h.id.equals(a.hoomId)).findFirst().get().filename).length > 0);
-    }
 
-    /** The create screen of Talk with a location name, text and category filled in. */
-    static EditHoomFragment filledIn(String text) {
-        EditHoomFragment f = openCreateHoom(home(), "Talk");
-        TextView place = f.getView().findViewById(R.id.createhoom_spin_location);
-        Host.settle(() -> place.getText().toString().equals("Berlin"));
-        ((EditText) f.getView().findViewById(R.id.createhoom_text)).setText(text);
-        ((Spinner) f.getView().findViewById(R.id.createhoom_spinner_category)).setSelection(1);
-        return f;
+        // edit it from the list: long press, edit, new text, remove the picture, save
+        ArrayList<View> row = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(row, "Anyone for table tennis tonight?", View.FIND_VIEWS_WITH_TEXT);
+        View item = row.get(0);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performLongClick();
+        Host.settle(() -> menuWith(list.getWindow().getDecorView(), R.id.action_edit_hoom) != null);
+        menuWith(list.getWindow().getDecorView(), R.id.action_edit_hoom).performIdentifierAction(R.id.action_edit_hoom, 0);
+        Host.settle(() -> current(list) instanceof EditHoomFragment);
+        EditHoomFragment e = (EditHoomFragment) current(list);
+        EditText text = e.getView().findViewById(R.id.createhoom_text);
+        assertEquals("Anyone for table tennis tonight?", text.getText().toString());
+        text.setText("Table tennis moved to tomorrow");
+        chooseAttachment(e, R.string.remove_attachment);
+        clickMenu(e, R.id.menu_post_hoom);
+        Host.settle(() -> h.message.startsWith("Table") && h.attachmentId == null);
     }
 
     @Test
     public void attachmentMenuRemovesAPictureAndUploadsAGifInTwoSteps() throws Exception {
-        EditHoomFragment f = filledIn("Look at this!");
+        EditHoomFragment f = filledIn(home(), "Look at this!");
         MasterActivity master = (MasterActivity) f.getActivity();
         chooseAttachment(f, R.string.add_from_gallery);
         pickFromGallery(master, png());
@@ -226,12 +255,12 @@ public class EditHoomTest {
         clickMenu(f, R.id.menu_post_hoom);
         Store.Attachment a = uploadOf("Look at this!");
         assertTrue(a.filename.endsWith(".gif"));
-        assertArrayEquals(java.nio.file.Files.readAllBytes(gif.toPath()), backend.store.files.get(a.filename));
+        assertArrayEquals(Files.readAllBytes(gif.toPath()), backend.store.files.get(a.filename));
     }
 
     @Test
     public void refusesHoomTextOutsideTheValidatorsLengthsWithItsMessage() {
-        EditHoomFragment f = filledIn("  ab  ");
+        EditHoomFragment f = filledIn(home(), "  ab  ");
         assertEquals("2 / 3 (min)", ((TextView) f.getView().findViewById(R.id.createhoom_charsleft)).getText().toString());
         clickMenu(f, R.id.menu_post_hoom);
         Host.settle(() -> "Too short. (2 / 3)".equals(ShadowToast.getTextOfLatestToast()));
@@ -267,7 +296,7 @@ public class EditHoomTest {
             in.position(in.limit());
             out.put(new byte[16]);
         }));
-        EditHoomFragment f = openCreateHoom(master, "Talk");
+        EditHoomFragment f = filledIn(master, "Hear the rain");
         TorvaroAudioHelper recorder = Host.app().getAudioHelper();
         View panel = f.getView().findViewById(R.id.audio_record_layout);
         chooseAttachment(f, R.string.add_voice_note);
@@ -280,32 +309,22 @@ public class EditHoomTest {
         assertFalse(aac.exists());
 
         // recorded to the end of the asked 2 s, the timer stops it and the preview player shows
-        TextView place = f.getView().findViewById(R.id.createhoom_spin_location);
-        Host.settle(() -> place.getText().toString().equals("Berlin"));
-        ((EditText) f.getView().findViewById(R.id.createhoom_text)).setText("Hear the rain");
-        ((Spinner) f.getView().findViewById(R.id.createhoom_spinner_category)).setSelection(1);
         chooseAttachment(f, R.string.add_voice_note);
         View preview = f.getView().findViewById(R.id.createhoom_imageview_attachment_audio_wrapper);
-        try { Host.settle(preview::isShown); } catch (AssertionError e) {
-            System.out.println("DBG state " + recorder.recordingState + " aac " + aac.exists());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
-                for (StackTraceElement el : t.getValue()) if (el.toString().contains("torvaro")) { System.out.println("DBG thread " + t.getKey() + " " + java.util.Arrays.toString(t.getValue()).replace(", ", "\n   ")); break; }
-            throw e;
-        }
-        ByteBuffer m4a = ByteBuffer.wrap(java.nio.file.Files.readAllBytes(aac.toPath()));
+        Host.settle(preview::isShown);
+        ByteBuffer m4a = ByteBuffer.wrap(Files.readAllBytes(aac.toPath()));
         // ftyp, moov, mdat cover the file; the track lasts 2 s plus the encoder's 2048 samples of padding
         int ftyp = m4a.getInt(0), moov = m4a.getInt(ftyp), mdat = m4a.getInt(ftyp + moov);
         assertEquals(m4a.capacity(), ftyp + moov + mdat);
         int mdhd = indexOf(m4a, "mdhd");
         double seconds = (double) m4a.getInt(mdhd + 24) / m4a.getInt(mdhd + 20);
-        System.out.println("DBG seconds " + seconds + " len " + m4a.capacity());
         assertEquals(2 + 2048 / 44100.0, seconds, 1024 / 44100.0);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(aac.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         f.getView().findViewById(R.id.play_pause_edit_hoom).performClick();
         Host.settle(() -> f.getView().findViewById(R.id.audio_time).isShown());
 
-        byte[] recorded = java.nio.file.Files.readAllBytes(aac.toPath());
+        byte[] recorded = Files.readAllBytes(aac.toPath());
         clickMenu(f, R.id.menu_post_hoom);
         Store.Attachment a = uploadOf("Hear the rain");
         assertTrue(a.filename.endsWith(".aac"));
@@ -322,7 +341,7 @@ public class EditHoomTest {
 
     private static int indexOf(ByteBuffer b, String box) {
         for (int i = 0; i + 4 <= b.capacity(); i++)
-            if (new String(b.array(), i, 4, java.nio.charset.StandardCharsets.US_ASCII).equals(box)) return i - 4;
+            if (new String(b.array(), i, 4).equals(box)) return i - 4;
         return -1;
     }
 }
