@@ -44,14 +44,6 @@ abstract class ChatsTestBase {
         backend.stop();
     }
 
-    /** The launcher with the tutorial done logs the device in and opens the master screen. */
-    MasterActivity master() {
-        Host.app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Host.next(MasterActivity.class);
-    }
-
     Store.User me() {
         return st.users.get(Host.app().getPrefsManager().getUserId());
     }

@@ -38,7 +38,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void hoomDetailShowsTheAuthorAndTheTextAndOpensTheProfile() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Who lost a blue scarf?");
         comment(h, me(), "Not me");
         View detail = openCommentedHoom(m, h, 1);
@@ -52,7 +52,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void commentsArePostedVotedAndDeleted() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Flea market on Sunday");
         Store.Message theirs = comment(h, user("Mara"), "I'll be there");
         Store.Message mine = comment(h, me(), "Me too");
@@ -73,7 +73,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void anOwnHoomWithoutCommentsAllowedLocksSendingAndSaysSo() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         hoom(me(), "Read only").allowComments = false;
         row(conversations(m, 1), 0).performClick();
         View detail = screen(m, HoomDetailFragment.class);
@@ -88,7 +88,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void anOthersCommentIsReportedThroughTheReportDialog() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Cheap phones");
         Store.Message spam = comment(h, user(null), "Buy now!!!");
         comment(h, me(), "Hm");
@@ -125,7 +125,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void aPrivateChatIsReadAnsweredAndThePartnerBlocked() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.User mara = user("Mara");
         Store.Hoom h = directChat(mara, me(), "Hi, is the bike still there?");
         row(conversations(m, 1), 0).performClick();
@@ -143,7 +143,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void anEmptyOrTooLongChatMessageIsNotSent() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = directChat(user("Mara"), me(), "Hello?");
         row(conversations(m, 1), 0).performClick();
         View chat = screen(m, HoomDetailFragment.class);
@@ -162,7 +162,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void aDirectChatWithAnAnonymousCommenterStartsWithTheFirstMessage() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Lost keys");
         Store.User finder = user(null);
         comment(h, finder, "I found some keys");

@@ -107,7 +107,7 @@ public class ContactsGroupsTest {
         toast("added");
         assertTrue(me().contacts.contains(team.id));
         search.onBackPressed();
-        answer(contacts, search);
+        Host.answer(contacts, search);
         RecyclerView list = contacts.findViewById(R.id.contactlist_recyclerview);
         Host.settle(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -128,7 +128,7 @@ public class ContactsGroupsTest {
         menu(group, R.id.menu_save_group);
         toast("(0 / 2)");
         ((EditText) group.findViewById(R.id.title)).setText("Neighbours");
-        pickPicture(group, R.id.edit_pic_imageview);
+        Host.pickPicture(group, R.id.edit_pic_imageview);
         menu(group, R.id.menu_save_group);
         Host.settle(() -> group.isFinishing());
 
@@ -173,7 +173,7 @@ public class ContactsGroupsTest {
         Host.settle(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         pick.findViewById(R.id.action_add_to_group).performClick();
-        answer(group, pick);
+        Host.answer(group, pick);
         menu(group, R.id.menu_save_group);
         Host.settle(() -> group.isFinishing());
         assertEquals("Street party", street.title);
@@ -215,24 +215,6 @@ public class ContactsGroupsTest {
         return Host.next(GroupDetailsViewActivity.class);
     }
 
-    /** The picture picker with the circle crop; the host's gallery answers with a picture. */
-    private static void pickPicture(Activity screen, int view) {
-        screen.findViewById(view).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        answer(picker, Host.next(CropImageActivity.class));
-        answer(screen, picker);
-    }
-
     private ContactListActivity openContacts(int rows) {
         master.findViewById(R.id.navigation_drawer_section_contacts).performClick();
         ContactListActivity contacts = Host.next(ContactListActivity.class);
@@ -255,10 +237,7 @@ public class ContactsGroupsTest {
 
     /** The launcher with the tutorial done, then the drawer's account: register and create the profile "Anna". */
     private void withProfile() {
-        Host.app().getPrefsManager().storeBool(BoolPref.TUTORIAL_DONE, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        master = Host.next(MasterActivity.class);
+        master = Host.master();
         master.findViewById(R.id.navigation_drawer_section_account).performClick();
         Host.next(AccountOnboardingActivity.class).findViewById(R.id.accountonboarding_register_button).performClick();
         AccountActivity account = Host.next(AccountActivity.class);
@@ -277,9 +256,5 @@ public class ContactsGroupsTest {
 
     private Store.User me() {
         return backend.store.users.get(Host.app().getPrefsManager().getUserId());
-    }
-
-    private static void answer(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 }

@@ -30,7 +30,7 @@ public class ConversationsTest extends ChatsTestBase {
 
     @Test
     public void conversationsListOwnHoomsAndChatsLatestFirst() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         hoom(me(), "My bike is for sale");
         directChat(user("Mara"), me(), "Is it still there?");
         RecyclerView list = conversations(m, 2);
@@ -42,7 +42,7 @@ public class ConversationsTest extends ChatsTestBase {
 
     @Test
     public void withoutConversationsTheListSaysSo() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         m.loadSection(m.findViewById(R.id.navigation_drawer_section_conversations));
         View screen = screen(m, ConversationsFragment.class);
         TextView info = screen.findViewById(R.id.conversations_info_view);
@@ -53,7 +53,7 @@ public class ConversationsTest extends ChatsTestBase {
 
     @Test
     public void theAvatarOfAnOwnDirectChatOpensThePartnersProfile() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         directChat(me(), user("Mara"), "Hello Mara");
         row(conversations(m, 1), 0).findViewById(R.id.contacts_avatar).performClick();
         Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -66,7 +66,7 @@ public class ConversationsTest extends ChatsTestBase {
 
     @Test
     public void aLongPressedConversationIsDeletedAfterConfirming() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom mine = hoom(me(), "Old post");
         RecyclerView list = conversations(m, 1);
 

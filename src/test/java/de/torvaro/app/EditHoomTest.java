@@ -86,7 +86,6 @@ public class EditHoomTest {
 
     /** Launcher (tutorial done) -> MasterActivity -> home with its streams, at a GPS fix in Berlin. */
     static MasterActivity home() {
-        Host.app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
         Context app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -96,9 +95,7 @@ public class EditHoomTest {
         here.setAccuracy(20);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MasterActivity master = Host.next(MasterActivity.class);
+        MasterActivity master = Host.master();
         Host.settle(() -> !Shadows.shadowOf(lm).getLocationUpdateListeners().isEmpty());
         Shadows.shadowOf(lm).simulateLocation(here);
         Host.settle(() -> current(master) instanceof HomeFragment

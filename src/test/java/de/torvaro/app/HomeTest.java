@@ -62,10 +62,7 @@ public class HomeTest {
     static MasterActivity master() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Shadows.shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Host.app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MasterActivity m = Host.next(MasterActivity.class);
+        MasterActivity m = Host.master();
         fix(13.405, 52.52);
         return m;
     }

@@ -5,20 +5,32 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import de.torvaro.app.activity.ImagePickerActivity;
+import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.tool.PresenterUtilityWrapper;
+import de.torvaro.app.tool.TorvaroPreferencesManager;
 
 import static org.junit.Assert.fail;
 
@@ -83,6 +95,38 @@ public final class Host {
                 service.startCommand(0, 1);
             }
         }
+    }
+
+    /** The launcher with the tutorial done logs the device in and opens the master screen. */
+    public static MasterActivity master() {
+        app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
+        Robolectric.buildActivity(OnboardingMain.class).setup();
+        return next(MasterActivity.class);
+    }
+
+    /** Hands what the finished callee returns to its caller, as Android does. */
+    public static void answer(Activity caller, Activity callee) {
+        Shadows.shadowOf(caller).receiveResult(callee.getIntent(), Shadows.shadowOf(callee).getResultCode(),
+                Shadows.shadowOf(callee).getResultIntent());
+    }
+
+    /** The picture picker with the circle crop; the host's gallery answers with a picture. */
+    public static void pickPicture(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ImagePickerActivity picker = next(ImagePickerActivity.class);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Intent gallery = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        answer(picker, next(CropImageActivity.class));
+        answer(screen, picker);
     }
 
     /** Waits for the activity that the app starts next and starts it, as Android would. */

@@ -82,14 +82,6 @@ public class LocationsTest {
         backend.stop();
     }
 
-    /** The launcher with the tutorial done logs the device in and opens the master screen. */
-    static MasterActivity master() {
-        Host.app().getPrefsManager().storeBool(TorvaroPreferencesManager.BoolPref.TUTORIAL_DONE, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Host.next(MasterActivity.class);
-    }
-
     private Store.User me() {
         return backend.store.users.get(Host.app().getPrefsManager().getUserId());
     }
@@ -106,7 +98,7 @@ public class LocationsTest {
 
     @Test
     public void savedLocationsAreDeletedAndChosen() { // J59
-        MasterActivity master = master();
+        MasterActivity master = Host.master();
         Store.User u = me();
         addLocation(u, "Home", 13.4, 52.52);
         addLocation(u, "Work", 10.0, 53.55);
@@ -137,7 +129,7 @@ public class LocationsTest {
 
     /** Drawer -> Locations -> add: the location editor for a new location. */
     private MasterActivity newLocationEditor() {
-        MasterActivity master = master();
+        MasterActivity master = Host.master();
         master.findViewById(R.id.navigation_drawer_section_locations).performClick();
         Host.settle(() -> rows(master) == 1);
         master.findViewById(R.id.locations_add_button).performClick();
@@ -198,7 +190,7 @@ public class LocationsTest {
     @Test
     public void theHomeScreenFollowsTheFixesOfTheTrackedLocation() { // J74
         ShadowLocationManager gps = location(true);
-        MasterActivity master = master();
+        MasterActivity master = Host.master();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(53.55);
         fix.setLongitude(10.0);
@@ -213,7 +205,7 @@ public class LocationsTest {
     @Test
     public void locationThatStaysOffOffersTheSavedLocations() {
         location(false);
-        MasterActivity master = master();
+        MasterActivity master = Host.master();
         ShadowActivity shadow = Shadows.shadowOf(master);
         Host.settle(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent asked = shadow.getNextStartedActivityForResult().intent;

@@ -82,7 +82,7 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aGiphyGifIsDownloadedUploadedAndCommented() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your mood");
         View detail = comments(m, h);
 
@@ -99,7 +99,7 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aStickerIsSentAsAChatMessage() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = directChat(user("Mara"), me(), "Hi");
         row(conversations(m, 1), 0).performClick();
         View chat = screen(m, HoomDetailFragment.class);
@@ -117,7 +117,7 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aGalleryPictureIsDownsampledAndCommented() throws IOException {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your street");
         View detail = comments(m, h);
 
@@ -135,7 +135,7 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void theCircleCropperCutsAnAvatarOutOfAPickedPicture() throws IOException {
-        master();
+        Host.master();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
                 .putExtra("screenState", ImagePickerActivity.State.GALLERY).putExtra("showCircleCropper", true);
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, start).setup().get();
@@ -151,7 +151,7 @@ public class PicturesTest extends ChatsTestBase {
 
     @Test
     public void aHoomPictureIsZoomedSavedAndClosed() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom bike = null;
         for (Store.Hoom h : st.hooms.values()) if (h.message.startsWith("City bike")) bike = h;
         comments(m, bike).findViewById(R.id.hoom_header_imageview).performClick();

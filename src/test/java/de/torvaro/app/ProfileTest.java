@@ -81,7 +81,7 @@ public class ProfileTest {
         edit.findViewById(R.id.editprofile_gender_female_edittext).performClick();
         edit.findViewById(R.id.editprofile_year_textview).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.editprofile_select_year_button).performClick();
-        pickPicture(edit, R.id.camera_icon);
+        Host.pickPicture(edit, R.id.camera_icon);
         menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
 
@@ -124,11 +124,11 @@ public class ProfileTest {
         ColorPickerActivity picker = Host.next(ColorPickerActivity.class);
         ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.palette)).getChildAt(0)).getChildAt(3).performClick();
         picker.findViewById(R.id.color_picker_save_button).performClick();
-        answer(edit, picker);
+        Host.answer(edit, picker);
         menu(edit, R.id.menu_save_profile);
         Host.settle(() -> edit.isFinishing());
         assertEquals("purple", me().profile().getAsJsonObject("color").get("name").getAsString());
-        answer(profile, edit);
+        Host.answer(profile, edit);
         assertEquals(0xff8e24aa, Host.app().getPrefsManager().getProfileHeavyColor());
     }
 
@@ -170,7 +170,7 @@ public class ProfileTest {
         assertEquals("p" + team.id, backend.store.reports.get(0).get("profileid").getAsString());
         profile.findViewById(R.id.profile_badges_directchat_button).performClick();
         Host.settle(() -> profile.isFinishing());
-        answer(contacts, profile);
+        Host.answer(contacts, profile);
         Host.settle(() -> contacts.isFinishing());
         Hoom opened = Parcels.unwrap(Host.next(MasterActivity.class).getIntent().getParcelableExtra("messageListStateBundle"));
         Store.Hoom chat = backend.store.hooms.get(opened.getHoomId());
@@ -218,10 +218,7 @@ public class ProfileTest {
 
     /** The launcher with the tutorial done, then the drawer's account: register (or log in as the seeded admin), then create the profile. */
     private EditProfileActivity signUp() {
-        Host.app().getPrefsManager().storeBool(BoolPref.TUTORIAL_DONE, true);
-        Robolectric.buildActivity(OnboardingMain.class).setup();
-        Host.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        master = Host.next(MasterActivity.class);
+        master = Host.master();
         master.findViewById(R.id.navigation_drawer_section_account).performClick();
         Host.next(AccountOnboardingActivity.class).findViewById(admin ? R.id.accountonboarding_login_button : R.id.accountonboarding_register_button).performClick();
         AccountActivity account = Host.next(AccountActivity.class);
@@ -265,27 +262,4 @@ public class ProfileTest {
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Hands what the finished callee returns to its caller, as Android does. */
-    private static void answer(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-    }
-
-    /** The picture picker with the circle crop; the host's gallery answers with a picture. */
-    private static void pickPicture(Activity screen, int view) {
-        screen.findViewById(view).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        answer(picker, Host.next(CropImageActivity.class));
-        answer(screen, picker);
-    }
 }

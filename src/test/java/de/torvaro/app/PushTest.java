@@ -56,7 +56,7 @@ public class PushTest extends ChatsTestBase {
 
     @Test
     public void theTokenIsMadeStoredAndSentToTheServer() {
-        master();
+        Host.master();
         TorvaroPreferencesManager prefs = Host.app().getPrefsManager();
         Host.settle(() -> prefs.isGcmRegIdStored() && !prefs.getBool(TorvaroPreferencesManager.BoolPref.GCM_NEW_TOKEN, true));
 
@@ -65,7 +65,7 @@ public class PushTest extends ChatsTestBase {
 
     @Test
     public void aPushForNoOpenScreenBecomesANotification() {
-        master();
+        Host.master();
         Store.Hoom h = maraWrites();
         push(h.id, h.chatId);
         Host.settle(() -> notifications().size() == 1);
@@ -76,7 +76,7 @@ public class PushTest extends ChatsTestBase {
 
     @Test
     public void aPushForTheOpenChatIsNotNotifiedButShown() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         Store.Hoom h = directChat(user("Mara"), me(), "Hi");
         row(conversations(m, 1), 0).performClick();
         RecyclerView list = rows(screen(m, HoomDetailFragment.class), R.id.message_recyclerview, 1);
@@ -98,7 +98,7 @@ public class PushTest extends ChatsTestBase {
 
     @Test
     public void eventsUpdateTheUnreadCounterOfTheDrawer() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         TextView counter = m.findViewById(R.id.navigation_drawer_section_conversations_counter);
         Store.Hoom h = maraWrites();
         push(h.id, h.chatId);
@@ -112,7 +112,7 @@ public class PushTest extends ChatsTestBase {
 
     @Test
     public void theConversationsListTakesInANewChatOnItsEvent() {
-        MasterActivity m = master();
+        MasterActivity m = Host.master();
         hoom(me(), "My post");
         RecyclerView list = conversations(m, 1);
         Store.Hoom h = maraWrites();

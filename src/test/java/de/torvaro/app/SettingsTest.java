@@ -51,7 +51,7 @@ public class SettingsTest {
 
     /** Launcher -> master -> drawer -> Settings, with the user's settings loaded. */
     private SettingsActivity settings(String... searchTerms) {
-        MasterActivity master = LocationsTest.master();
+        MasterActivity master = Host.master();
         me = backend.store.users.get(Host.app().getPrefsManager().getUserId());
         JsonArray terms = new JsonArray();
         for (String t : searchTerms) terms.add(t);
