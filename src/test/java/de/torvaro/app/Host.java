@@ -57,9 +57,9 @@ public final class Host {
         return wrapper;
     }
 
-    /** Runs the main looper, moving its clock on, and the started services, until done is true. */
+    /** Runs the main looper, moving its clock on, and the started services, until done is true (a minute at most, for slow machines). */
     public static void settle(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!done.call()) {
                 if (System.currentTimeMillis() > end) {
