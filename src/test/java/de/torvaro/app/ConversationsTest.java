@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,8 @@ public class ConversationsTest extends ChatsTestBase {
         Host.settle(() -> info.isShown());
 
         assertEquals(text(R.string.infotext_no_chats_yet), info.getText().toString());
+        // a device user has no profile, so no new-group button
+        assertFalse(screen.findViewById(R.id.create_group_fab).isShown());
     }
 
     @Test

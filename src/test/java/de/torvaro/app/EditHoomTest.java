@@ -252,6 +252,7 @@ public class EditHoomTest {
         clickMenu(f, R.id.menu_post_hoom);
         Store.Attachment a = uploadOf("Look at this!");
         assertTrue(a.filename.endsWith(".gif"));
+        assertTrue("comments are on unless the user turns them off", backend.store.hooms.get(a.hoomId).allowComments);
         assertArrayEquals(Files.readAllBytes(gif.toPath()), backend.store.files.get(a.filename));
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -73,6 +74,10 @@ public class SettingsTest {
         Host.settle(() -> me.settings.get("disablepushservices").getAsBoolean());
         assertFalse(me.settings.get("disablepushsounds").getAsBoolean());
         assertFalse(settings.findViewById(R.id.settings_check_pushsounds).isEnabled());
+        // the toolbar's back arrow (shown only with its icon) closes the screen
+        Toolbar bar = settings.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(settings.isFinishing());
     }
 
     @Test

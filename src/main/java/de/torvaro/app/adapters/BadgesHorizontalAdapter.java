@@ -29,6 +29,9 @@ public class BadgesHorizontalAdapter extends RecyclerView.Adapter<BadgesHorizont
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_row_achievements, parent, false);
+        // the grid's cell fills the width; in the strip a cell is as wide as its badge is high
+        view.getLayoutParams().width = view.findViewById(R.id.achievement_wrapper).getLayoutParams().height
+                + view.getPaddingLeft() + view.getPaddingRight();
         return new ViewHolder(view);
     }
 
