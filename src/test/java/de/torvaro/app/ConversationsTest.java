@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.fragments.ConversationsFragment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +45,19 @@ public class ConversationsTest extends ChatsTestBase {
         assertEquals("Mara", ((TextView) row(list, 0).findViewById(R.id.conversation_title)).getText().toString());
         assertEquals("Is it still there?", ((TextView) row(list, 0).findViewById(R.id.conversation_message)).getText().toString());
         assertEquals("My bike is for sale", ((TextView) row(list, 1).findViewById(R.id.conversation_title)).getText().toString());
+    }
+
+    @Test
+    public void aGroupRowShowsTheGroupsPictureFromTheAttachmentServer() throws Exception {
+        MasterActivity m = Host.master();
+        Store.Hoom group = hoom(me(), "Street");
+        group.groupChat = true;
+        group.avatarFilename = "2026-12-01_10-00-00_street.png";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        st.files.put(group.avatarFilename, png.toByteArray());
+        ImageView avatar = row(conversations(m, 1), 0).findViewById(R.id.contacts_avatar);
+        Host.settle(() -> avatar.getDrawable() != null);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationsTest.PlatformGeocoder.class)
@@ -96,6 +98,11 @@ public class LocationsTest {
         return list == null ? 0 : list.getChildCount();
     }
 
+    /** Whether the analytics stand-in logged a hit with this text. */
+    private static boolean tracked(String text) {
+        return ShadowLog.getLogsForTag("GAv4").stream().anyMatch(l -> l.msg.contains(text));
+    }
+
     @Test
     public void savedLocationsAreDeletedAndChosen() { // J59
         MasterActivity master = Host.master();
@@ -104,6 +111,7 @@ public class LocationsTest {
         addLocation(u, "Work", 10.0, 53.55);
         master.findViewById(R.id.navigation_drawer_section_locations).performClick();
         Host.settle(() -> rows(master) == 3);
+        assertTrue(tracked("screen Locations"));
         RecyclerView list = master.findViewById(R.id.locations_recyclerview);
         list.getChildAt(2).performLongClick();
         master.findViewById(R.id.action_delete_location).performClick();
@@ -111,6 +119,7 @@ public class LocationsTest {
         list.getChildAt(1).performClick();
         Host.settle(() -> u.locations.get(0).get("active").getAsBoolean());
         assertEquals("Home", Host.app().getPrefsManager().getChosenLocation().getShortName());
+        assertTrue(tracked("action=Location selected, label=Home"));
         Host.next(MasterActivity.class);
     }
 
@@ -133,6 +142,7 @@ public class LocationsTest {
         master.findViewById(R.id.navigation_drawer_section_locations).performClick();
         Host.settle(() -> rows(master) == 1);
         master.findViewById(R.id.locations_add_button).performClick();
+        assertTrue(tracked("action=New location button click"));
         Host.settle(() -> master.findViewById(R.id.changelocation_search_map) != null);
         return master;
     }

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,5 +94,9 @@ public class OnboardingTest {
         Host.settle(() -> terms.findViewById(R.id.terms_accept_button).isEnabled());
         terms.findViewById(R.id.terms_accept_button).performClick();
         assertTrue(terms.isFinishing());
+        // opened again, its close button closes it as well
+        TermsActivity again = Robolectric.buildActivity(TermsActivity.class, terms.getIntent()).setup().get();
+        again.findViewById(R.id.terms_close_button).performClick();
+        assertTrue(again.isFinishing());
     }
 }

@@ -43,6 +43,12 @@ public class TermsActivity extends AbstractBaseActivity {
 
         setContentView(R.layout.activity_terms);
         ButterKnife.bind(this);
+        backbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

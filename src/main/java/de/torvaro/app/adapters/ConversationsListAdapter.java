@@ -61,8 +61,11 @@ public class ConversationsListAdapter extends AbstractHoomsListAdpater {
         viewHolder.conversation_unread_counter.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
         viewHolder.contacts_avatar.setBackgroundColor(profileColors[0]);
         ViewCompat.setTransitionName(viewHolder.contacts_avatar, "avatar" + hoom.getHoomId());
+        // a group's or partner's own picture on the attachment server, else the avatar pool's picture
+        String avatarUrl = hoom.getAvatarFilename() != null ? hoom.getAvatarUrlFromFilename(imageBaseUrl, true)
+                : hoom.getAvatarUrl(avatarBaseUrl, imageBaseUrl, true);
         GlideApp.with(viewHolder.contacts_avatar.getContext())
-                .load(hoom.getAvatarUrlFromFilename(avatarBaseUrl, true))
+                .load(avatarUrl)
                 .into(viewHolder.contacts_avatar);
     }
 

@@ -22,6 +22,7 @@ import de.torvaro.app.model.ActivateLocationRequest;
 import de.torvaro.app.model.LocationModel;
 import de.torvaro.app.mvpframework.factory.RequiresPresenter;
 import de.torvaro.app.presenter.LocationListPresenter;
+import de.torvaro.app.tool.TorvaroAnalyticsManager;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
 import java.util.ArrayList;
@@ -56,7 +57,9 @@ public class LocationListFragment extends AbstractBaseFragment {
                     toggleSelection(position);
                     return;
                 }
-                chooseLocation(position == 0 ? null : location);
+                LocationModel chosen = position == 0 ? null : location;
+                analyticsManager.locationSelected(chosen);
+                chooseLocation(chosen);
             }
 
             @Override
@@ -79,6 +82,7 @@ public class LocationListFragment extends AbstractBaseFragment {
         view.findViewById(R.id.locations_add_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                analyticsManager.locationNewLocationButtonClick();
                 editLocation(null);
             }
         });
@@ -93,8 +97,17 @@ public class LocationListFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (isOnTopOfBackstack()) {
+            analyticsManager.screenView(TorvaroAnalyticsManager.SCREEN_LOCATIONS);
+        }
+    }
+
+    @Override
     public void onResumeFromBackstack(boolean forceReload) {
         super.onResumeFromBackstack(forceReload);
+        analyticsManager.screenView(TorvaroAnalyticsManager.SCREEN_LOCATIONS);
         // back from the editor: the saved locations and the chosen one may have changed
         adapter.setActiveLocation(prefsManager.getChosenLocation());
         ((LocationListPresenter) getPresenter()).loadLocations();

@@ -147,7 +147,7 @@ public abstract class AbstractBasePresenter<View> extends Presenter<View> {
     }
 
     /**
-     * Runs one ping and waits for it. Exit code 0 means online; a non-zero exit or any exception
+     * Runs one ping to the network_ping_host setting and waits for it. Exit code 0 means online; a non-zero exit or any exception
      * counts as offline.
      */
     private boolean isOnline() {
@@ -156,7 +156,7 @@ public abstract class AbstractBasePresenter<View> extends Presenter<View> {
         Process ipProcess;
 
         try {
-            ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            ipProcess = runtime.exec("/system/bin/ping -c 1 " + prefsManager.getPingHost());
             int val = ipProcess.waitFor();
 
             if (val == 0) {

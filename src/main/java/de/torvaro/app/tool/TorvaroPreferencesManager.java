@@ -390,6 +390,13 @@ public class TorvaroPreferencesManager {
 	}
 	
 	/**
+	 * @return the address the online check pings (the network_ping_host setting)
+	 */
+	public String getPingHost() {
+		return appContext.getString(R.string.network_ping_host);
+	}
+
+	/**
 	 * @return The UserId that is used for every REST call
 	 */
 	public String getUserId() {
