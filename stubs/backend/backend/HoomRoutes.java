@@ -1,11 +1,13 @@
 // Stand-in for the app's REST backend: streams, city images, hooms lists (paging, radius, text filter,
-// global search), a hoom's get/post/put/delete, votes, link tracking, admin actions, reports, the
-// support chat, events and location activation (HoomApi, ReportApi, EventApi, LocationApi, UserApi).
+// global search; a searched word is kept in the user's saved search words), a hoom's get/post/put/delete,
+// votes, link tracking, admin actions, reports, the support chat, events and location activation
+// (HoomApi, ReportApi, EventApi, LocationApi, UserApi).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -208,6 +210,16 @@ class HoomRoutes {
         return list;
     }
 
+    /** Puts a searched word first in the user's saved search words (settings inhoomfilterlist) unless it is there. */
+    static void keepSearchWord(Store.User u, String word) {
+        JsonArray words = u.settings.getAsJsonArray("inhoomfilterlist");
+        if (words.contains(new JsonPrimitive(word))) return;
+        JsonArray kept = new JsonArray();
+        kept.add(word);
+        kept.addAll(words);
+        u.settings.add("inhoomfilterlist", kept);
+    }
+
     /** Applies the fields of a HoomPostPut to a hoom. */
     static void fill(Store st, Store.Hoom h, Store.User u, Backend.Req r) {
         JsonObject j = r.json();
@@ -278,6 +290,8 @@ class HoomRoutes {
                 o.addProperty("buttonlabel", "Show " + list.size() + " results");
                 return o;
             }
+            String word = r.q("filter") == null ? "" : r.q("filter").trim();
+            if (!word.isEmpty() && r.q("pagingts") == null) keepSearchWord(u, word);
             long ts = r.q("pagingts") == null ? Long.MAX_VALUE : Store.parseDate(r.q("pagingts"));
             String lastId = r.q("pagingts") == null ? null : r.q("hoomid");
             JsonArray a = new JsonArray();

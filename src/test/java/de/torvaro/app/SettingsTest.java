@@ -8,9 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-
 import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.details.SearchResultViewActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.activity.settings.SearchTermsListActivity;
 import de.torvaro.app.activity.settings.SettingsActivity;
@@ -49,13 +48,17 @@ public class SettingsTest {
         backend.stop();
     }
 
-    /** Launcher -> master -> drawer -> Settings, with the user's settings loaded. */
-    private SettingsActivity settings(String... searchTerms) {
-        MasterActivity master = Host.master();
+    /** Launcher -> master -> a search from Home for each word -> drawer -> Settings, with the user's settings loaded. */
+    private SettingsActivity settings(String... searched) {
+        MasterActivity master = HomeTest.master();
         me = backend.store.users.get(Host.app().getPrefsManager().getUserId());
-        JsonArray terms = new JsonArray();
-        for (String t : searchTerms) terms.add(t);
-        me.settings.add("inhoomfilterlist", terms);
+        Host.settle(() -> ((RecyclerView) master.findViewById(R.id.streams_recyclerview)).getAdapter().getItemCount() > 0);
+        for (String word : searched) {
+            master.findViewById(R.id.home_screen_fab).performClick();
+            HomeTest.search(HomeTest.top(master), R.id.menu_search_home_hooms).setQuery(word, true);
+            Host.next(SearchResultViewActivity.class);
+            Host.settle(() -> me.settings.get("inhoomfilterlist").toString().contains(word)); // the search reached the backend
+        }
         master.findViewById(R.id.navigation_drawer_section_settings).performClick();
         SettingsActivity settings = Host.next(SettingsActivity.class);
         Host.settle(() -> settings.findViewById(R.id.profile_content_scrollview).getVisibility() == View.VISIBLE);
@@ -76,8 +79,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void searchTermsAreDeletedOneByOneAndAll() { // J62
-        SettingsActivity settings = settings("pizza", "bikes", "flat");
+    public void searchedWordsAreKeptAndDeletedOneByOneAndAll() { // J62
+        SettingsActivity settings = settings("flat", "bikes", "pizza"); // searched from Home, newest first in Settings
         assertEquals("3 filter words", ((TextView) settings.findViewById(R.id.settings_hooms_filter_textview)).getText().toString());
         settings.findViewById(R.id.settings_hooms_filter_textview).performClick();
         SearchTermsListActivity terms = Host.next(SearchTermsListActivity.class);
