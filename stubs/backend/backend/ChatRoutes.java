@@ -1,7 +1,8 @@
-// Stand-in for the app's REST backend: the chat of a direct or group chat hoom and its messages (the
-// first message makes the chat), direct chats from a profile, a hoom or a comment, blocking a chat
-// partner, the conversations list, stickers, and Giphy's trending list for a run that points
-// api.giphy.com at the stand-in (ChatApi, HoomApi, ReportApi, AppSettingsApi).
+// Stand-in for the app's REST backend: the chat of a direct or group chat hoom and its messages (a
+// direct chat is made with its chat, the support chat with its first message), direct chats from a
+// profile, a hoom or a comment, blocking a chat partner, the conversations list, stickers, and Giphy's
+// trending list for a run that points api.giphy.com at the stand-in (ChatApi, HoomApi, ReportApi,
+// AppSettingsApi).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,19 @@ class ChatRoutes {
         return !me.id.equals(h.ownerId) ? h.ownerId : h.members.isEmpty() ? null : h.members.get(0);
     }
 
+    /** The hoom's chat, made when it has none. */
+    static Store.Chat chatOf(Store st, Store.Hoom h) {
+        Store.Chat c = h.chatId == null ? null : st.chats.get(h.chatId);
+        if (c == null) {
+            c = new Store.Chat();
+            c.id = h.chatId = st.newId();
+            c.hoomId = h.id;
+            c.updated = h.updated;
+            st.chats.put(c.id, c);
+        }
+        return c;
+    }
+
     /** Adds a message to the hoom's chat (made on the first message); the others get a "ce" event. */
     static void post(Store st, Store.Hoom h, Store.User u, String text, String attachmentId) {
         text = text == null ? "" : text.trim();
@@ -56,13 +70,7 @@ class ChatRoutes {
         for (String p : participants(h))
             if (!p.equals(u.id) && st.users.containsKey(p) && st.users.get(p).blocked.contains(u.id))
                 throw new Backend.Answer(403, "S22", "You have been blocked in this chat.");
-        Store.Chat c = h.chatId == null ? null : st.chats.get(h.chatId);
-        if (c == null) {
-            c = new Store.Chat();
-            c.id = h.chatId = st.newId();
-            c.hoomId = h.id;
-            st.chats.put(c.id, c);
-        }
+        Store.Chat c = chatOf(st, h);
         Store.Message m = new Store.Message();
         m.id = st.newId();
         m.chatId = c.id;
@@ -76,7 +84,7 @@ class ChatRoutes {
         ProfileRoutes.award(st, u);
     }
 
-    /** The direct chat hoom of two users (made by `me` when there is none), with `text` as first message. */
+    /** The direct chat hoom of two users and its chat (made by `me` when there is none), with `text` as first message. */
     static JsonObject directChat(Store st, Store.User me, Store.User other, String text) {
         if (other.id.equals(me.id)) throw new Backend.Answer(400, "V10", "You can't chat with yourself.");
         if (other.blocked.contains(me.id)) throw new Backend.Answer(403, "S22", "You have been blocked in this chat.");
@@ -95,10 +103,11 @@ class ChatRoutes {
             h.expires = h.created + 3650L * 86400000L;
             st.hooms.put(h.id, h);
         }
+        chatOf(st, h);
         if (text != null && !text.trim().isEmpty()) post(st, h, me, text, null);
         JsonObject o = new JsonObject();
         o.addProperty("hoomid", h.id);
-        if (h.chatId != null) o.addProperty("chatid", h.chatId);
+        o.addProperty("chatid", h.chatId);
         return o;
     }
 

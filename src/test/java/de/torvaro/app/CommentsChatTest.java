@@ -176,7 +176,7 @@ public class CommentsChatTest extends ChatsTestBase {
         ((EditText) chat.findViewById(R.id.message_text_input)).setText("They are mine!");
         chat.findViewById(R.id.message_send).performClick();
 
-        Host.settle(() -> st.chats.size() == 1);
+        rows(chat, R.id.message_recyclerview, 1);
         Store.Chat c = st.chats.values().iterator().next();
         assertEquals("They are mine!", c.messages.get(0).message);
         assertTrue(st.hooms.get(c.hoomId).members.contains(finder.id));

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.fragments.ConversationsFragment;
+import de.torvaro.app.fragments.HoomDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +54,30 @@ public class ConversationsTest extends ChatsTestBase {
     }
 
     @Test
-    public void theAvatarOfAnOwnDirectChatOpensThePartnersProfile() {
+    public void theAvatarsOfAnOwnDirectChatAndOfAnAnonymousPosterOpenTheProfileAndItsChat() {
         MasterActivity m = Host.master();
+        comment(hoom(user(null), "Lost keys"), me(), "Which street?");
         directChat(me(), user("Mara"), "Hello Mara");
-        row(conversations(m, 1), 0).findViewById(R.id.contacts_avatar).performClick();
+        RecyclerView list = conversations(m, 2);
+        row(list, 0).findViewById(R.id.contacts_avatar).performClick();
         Host.settle(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ProfileActivity.ScreenState.OTHERS, profile.getSerializableExtra("screenState"));
         assertNotNull(profile.getParcelableExtra("chat"));
+
+        // the anonymous poster's profile -> chat: the first message lands in a new direct chat, not as a comment
+        row(list, 1).findViewById(R.id.contacts_avatar).performClick();
+        ProfileActivity anonymous = Host.next(ProfileActivity.class);
+        anonymous.findViewById(R.id.profile_badges_directchat_button).performClick();
+        Host.answer(m, anonymous);
+        View chat = screen(m, HoomDetailFragment.class);
+        assertEquals(HoomDetailFragment.Type.ONLY_CHAT, ((HoomDetailFragment) top(m)).screenType);
+        ((EditText) chat.findViewById(R.id.message_text_input)).setText("Are they still there?");
+        chat.findViewById(R.id.message_send).performClick();
+        rows(chat, R.id.message_recyclerview, 1);
+        assertEquals(1, st.comments.size());
     }
 
     @Test
