@@ -44,10 +44,10 @@ class AppRoutes {
                 {"maxchatmessagesdocs", "30"}, {"maxcommentdocs", "30"}, {"countonlydelay", "1000"},
                 {"minlocationradius", "500"}, {"maxlocationradius", "50000"}, {"minhoomtextlength", "3"},
                 {"maxpersonalhoomtextlength", "500"}, {"maxbizhoomtextlength", "1000"}, {"minchattextlength", "1"},
-                {"maxchattextlength", "1000"}, {"mincommenttextlength", "1"}, {"maxcommenttextlength", "500"},
+                {"maxchattextlength", "1000"}, {"mincommenttextlength", "1"},
                 {"defaultexpirationdays", "14"}, {"minprofileage", "14"}, {"maxprofileage", "99"},
                 {"minprofilenamelength", "2"}, {"maxprofilenamelength", "30"}, {"maxprofiledesclength", "200"},
-                {"maxmediasize", "5242880"}, {"maxsizeforanimatedgif", "2097152"}, {"maxavatars", "1"},
+                {"maxmediasize", "5242880"}, {"maxsizeforanimatedgif", "2048"}, {"maxavatars", "1"},
                 {"mingroupchattitlelength", "2"}, {"maxgroupchattitlelength", "40"}};
         for (String[] i : ints) o.addProperty(i[0], Integer.parseInt(i[1]));
         JsonArray steps = new JsonArray();

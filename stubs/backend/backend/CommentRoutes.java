@@ -94,7 +94,8 @@ class CommentRoutes {
             if (h.blocked.contains(u.id)) throw new Backend.Answer(403, "S22", "You have been blocked from commenting on this post.");
             String text = r.str("message") == null ? "" : r.str("message").trim();
             if (r.str("attachmentid") == null && text.isEmpty()) throw new Backend.Answer(400, "V5", "Your comment is empty.");
-            if (text.length() > 500) throw new Backend.Answer(400, "V5", "Your comment is too long.");
+            int max = AppRoutes.appSettings(st).get("maxchattextlength").getAsInt(); // what the app checks comments by
+            if (text.length() > max) throw new Backend.Answer(400, "V5", "Your comment is too long.");
             Store.Message c = new Store.Message();
             c.id = st.newId();
             c.hoomId = h.id;

@@ -287,7 +287,7 @@ class HoomRoutes {
             if ("true".equals(r.q("countonly"))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("count", list.size());
-                o.addProperty("buttonlabel", "Show " + list.size() + " results");
+                o.addProperty("buttonlabel", "Show " + list.size() + (list.size() == 1 ? " result" : " results"));
                 return o;
             }
             String word = r.q("filter") == null ? "" : r.q("filter").trim();

@@ -73,7 +73,7 @@ public class FilterTest {
         showsCount(filter, "Show 2 results");
         ((SwitchCompat) filter.findViewById(R.id.more_options_switch)).setChecked(true);
         click(filter.findViewById(R.id.optionalFilterLayout), "New");
-        showsCount(filter, "Show 1 results");
+        showsCount(filter, "Show 1 result");
 
         filter.findViewById(R.id.filter_activity_result_button).performClick();
         ShadowActivity shadow = Shadows.shadowOf(filter);
