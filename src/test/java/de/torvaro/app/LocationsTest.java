@@ -7,9 +7,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +51,7 @@ import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationsTest.PlatformGeocoder.class)
@@ -137,10 +141,21 @@ public class LocationsTest {
         return master;
     }
 
+    /** A finger held on the map dx right of its centre (a long press), then moved down by my and lifted. */
+    private static void press(MasterActivity master, float dx, float my) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View map = master.findViewById(R.id.changelocation_search_map);
+        float x = map.getWidth() / 2f + dx, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y + my, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + my, 0));
+    }
+
     @Test
-    public void aLongPressOnTheMapAddsTheNamedPlaceAndASearchMovesIt() { // J60
+    public void aLongPressOnTheMapAddsTheNamedPlaceAndASearchAndADragMoveIt() { // J60
         MasterActivity master = newLocationEditor();
-        Host.settle(() -> master.findViewById(R.id.changelocation_search_map).performLongClick());
+        press(master, 64, 0); // east of Germany's centre, nearer Berlin than Hamburg
         View save = master.findViewById(R.id.changelocation_save_button);
         Host.settle(() -> save.getVisibility() == View.VISIBLE);
         save.performClick();
@@ -148,9 +163,10 @@ public class LocationsTest {
         Store.User u = me();
         Host.settle(() -> rows(master) == 2);
         JsonObject saved = u.locations.get(0);
-        assertEquals("Hamburg", saved.get("shortname").getAsString());
-        assertEquals("[10.5,51.125]", saved.get("position").toString());
-        assertEquals("Hamburg", Host.app().getPrefsManager().getChosenLocation().getShortName());
+        assertEquals("Berlin", saved.get("shortname").getAsString());
+        assertTrue(saved.getAsJsonArray("position").get(0).getAsDouble() > 11);
+        assertEquals(51.125, saved.getAsJsonArray("position").get(1).getAsDouble(), 1e-6);
+        assertEquals("Berlin", Host.app().getPrefsManager().getChosenLocation().getShortName());
 
         RecyclerView list = master.findViewById(R.id.locations_recyclerview);
         list.getChildAt(1).findViewById(R.id.locations_row_button_edit).performClick();
@@ -162,12 +178,14 @@ public class LocationsTest {
         dialog().getListView().performItemClick(null, 1, 1);
         View edited = master.findViewById(R.id.changelocation_save_button);
         Host.settle(() -> edited.getVisibility() == View.VISIBLE);
+        press(master, 0, -40); // the marker dragged north
         edited.performClick();
         AlertDialog name = dialog();
         ((EditText) name.findViewById(R.id.changelocation_dialog_shortname)).setText("Gym");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.settle(() -> "Gym".equals(saved.get("shortname").getAsString()));
-        assertEquals("[13.3,52.4]", saved.get("position").toString());
+        assertEquals(13.3, saved.getAsJsonArray("position").get(0).getAsDouble(), 1e-6);
+        assertTrue(saved.getAsJsonArray("position").get(1).getAsDouble() > 52.4);
     }
 
     @Test

@@ -1,5 +1,8 @@
-// Stand-in for Google Play services: GoogleMap, keeping markers, circles, camera and the app's listeners.
+// Stand-in for Google Play services: GoogleMap, keeping markers, circles, camera and the app's listeners;
+// SupportMapFragment's view draws it and hands it the user's gestures.
 package com.google.android.gms.maps;
+
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -23,11 +26,13 @@ public class GoogleMap {
         void onMarkerDragEnd(Marker marker);
     }
 
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
+    final List<Marker> markers = new ArrayList<>();
+    final List<Circle> circles = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private OnMapLongClickListener longClickListener;
-    private OnMarkerDragListener markerDragListener;
+    OnMarkerDragListener markerDragListener;
+    /** the view that draws the map, once the fragment has made it */
+    View view;
 
     GoogleMap() {
     }
@@ -50,27 +55,32 @@ public class GoogleMap {
         markerDragListener = listener;
     }
 
-    /** A user's long press at the map's centre; true when the app listens for it. */
-    boolean longClickAtTarget() {
-        if (longClickListener == null) return false;
-        longClickListener.onMapLongClick(cameraPosition.target);
-        return true;
+    /** A user's long press at this point of the map. */
+    void longClick(LatLng at) {
+        if (longClickListener != null) longClickListener.onMapLongClick(at);
+    }
+
+    private void redraw() {
+        if (view != null) view.invalidate();
     }
 
     public void clear() {
         markers.clear();
         circles.clear();
+        redraw();
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, this::redraw);
         markers.add(marker);
+        redraw();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
+        Circle circle = new Circle(options, this::redraw);
         circles.add(circle);
+        redraw();
         return circle;
     }
 
@@ -80,5 +90,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
+        redraw();
     }
 }
