@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.SettingsResolutionActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -221,16 +221,17 @@ public class LocationsTest {
     }
 
     @Test
-    public void locationThatStaysOffOffersTheSavedLocations() {
+    public void locationThatStaysOffOffersTheSavedLocations() { // J74
         location(false);
         MasterActivity master = Host.master();
-        ShadowActivity shadow = Shadows.shadowOf(master);
-        Host.settle(() -> shadow.peekNextStartedActivityForResult() != null);
+        SettingsResolutionActivity resolution = Host.next(SettingsResolutionActivity.class);
+        ShadowActivity shadow = Shadows.shadowOf(resolution);
         Intent asked = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.getAction());
-        // the user comes back from the settings check with no provider usable
-        shadow.receiveResult(asked, Activity.RESULT_CANCELED,
-                new Intent().putExtra(LocationSettingsStates.EXTRA_STATES, new boolean[]{false, false}));
+        // the user comes back from the system's location settings with location still off
+        shadow.receiveResult(asked, Activity.RESULT_CANCELED, null);
+        Host.answer(master, resolution);
+        assertEquals("Location unavailable", ((TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.settle(() -> rows(master) == 1);
     }

@@ -1,7 +1,9 @@
 // Stand-in for Google Play services: LocationSettingsStates (which location providers are usable).
 package com.google.android.gms.location;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 public class LocationSettingsStates {
 
@@ -22,6 +24,13 @@ public class LocationSettingsStates {
 
     public boolean isNetworkLocationUsable() {
         return network;
+    }
+
+    /** What the platform's location providers allow now. */
+    static LocationSettingsStates ofPlatform(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return new LocationSettingsStates(lm.isProviderEnabled(LocationManager.GPS_PROVIDER),
+                lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     /** null when the intent is no settings resolution result. */

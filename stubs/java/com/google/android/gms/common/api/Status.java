@@ -4,7 +4,8 @@ package com.google.android.gms.common.api;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.provider.Settings;
+
+import com.google.android.gms.location.SettingsResolutionActivity;
 
 public class Status implements Result {
 
@@ -23,8 +24,8 @@ public class Status implements Result {
         return this;
     }
 
-    /** The stand-in's only resolution: the platform's location settings screen. */
+    /** The stand-in's only resolution: the location settings, answered with their LocationSettingsStates. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+        activity.startActivityForResult(new Intent(activity, SettingsResolutionActivity.class), requestCode);
     }
 }
