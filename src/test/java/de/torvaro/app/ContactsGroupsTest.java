@@ -136,7 +136,7 @@ public class ContactsGroupsTest {
         Store.Hoom created = backend.store.hooms.get(opened.getHoomId());
         assertEquals("Neighbours", created.title);
         assertEquals(Collections.singletonList(team.id), created.members);
-        assertTrue(backend.store.files.containsKey(created.avatarFilename));
+        assertEquals("600x600", Host.size(backend.store.files.get(created.avatarFilename)));
     }
 
     @Test

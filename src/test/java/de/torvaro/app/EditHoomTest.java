@@ -210,8 +210,8 @@ public class EditHoomTest {
         Calendar expires = Calendar.getInstance();
         expires.setTimeInMillis(h.expires);
         assertEquals(in3.get(Calendar.DAY_OF_YEAR), expires.get(Calendar.DAY_OF_YEAR));
-        assertTrue(backend.store.files.get(backend.store.attachments.values().stream()
-                .filter(a -> h.id.equals(a.hoomId)).findFirst().get().filename).length > 0);
+        assertEquals("40x30", Host.size(backend.store.files.get(backend.store.attachments.values().stream()
+                .filter(a -> h.id.equals(a.hoomId)).findFirst().get().filename)));
 
         // edit it from the list: long press, edit, new text, remove the picture, save
         ArrayList<View> row = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -127,6 +128,14 @@ public final class Host {
         Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         answer(picker, next(CropImageActivity.class));
         answer(screen, picker);
+    }
+
+    /** The width x height of a picture, as the backend stand-in got it. */
+    public static String size(byte[] picture) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(picture, 0, picture.length, bounds);
+        return bounds.outWidth + "x" + bounds.outHeight;
     }
 
     /** Waits for the activity that the app starts next and starts it, as Android would. */

@@ -130,7 +130,9 @@ public class PicturesTest extends ChatsTestBase {
         detail.findViewById(R.id.message_send).performClick();
 
         Host.settle(() -> newComment(h) != null && attachment(newComment(h).attachmentId).uploaded);
-        assertTrue(attachment(newComment(h).attachmentId).filename.endsWith(".jpg"));
+        Store.Attachment a = attachment(newComment(h).attachmentId);
+        assertTrue(a.filename.endsWith(".jpg"));
+        assertEquals("800x700", Host.size(st.files.get(a.filename)));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ProfileTest {
         assertEquals("Anna", profile.get("name").getAsString());
         assertEquals("female", profile.get("gender").getAsString());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 15, profile.get("yearofbirth").getAsInt());
-        assertTrue(backend.store.files.containsKey(profile.get("avatar_filename").getAsString()));
+        assertEquals("600x600", Host.size(backend.store.files.get(profile.get("avatar_filename").getAsString())));
         assertEquals("Anna", Host.app().getPrefsManager().getProfile().getName());
         Host.next(ProfileActivity.class);
     }
