@@ -5,10 +5,13 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -20,8 +23,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,7 +50,18 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * The backend stand-in, and the phone's parts that the host adds for each test or run: the
+     * media provider and a camera app.
+     */
     public static Backend startBackend() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         return Backend.start(PORT);
     }
 
@@ -116,18 +130,30 @@ public final class Host {
         screen.findViewById(view).performClick();
         Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         ImagePickerActivity picker = next(ImagePickerActivity.class);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        Uri picked = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        picture(picked, 800, 600, Bitmap.CompressFormat.PNG);
+        Intent gallery = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        answer(picker, next(CropImageActivity.class));
+        answer(screen, picker);
+    }
+
+    /** The host's camera app takes a photo into the Uri the picker handed it and answers OK. */
+    public static void takePhoto(ImagePickerActivity picker, int width, int height) {
+        Intent camera = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        picture(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), width, height, Bitmap.CompressFormat.JPEG);
+        Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Writes a plain picture of this size where the Uri points, as a gallery or camera app does. */
+    private static void picture(Uri uri, int width, int height, Bitmap.CompressFormat format) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(format, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        Intent gallery = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        answer(picker, next(CropImageActivity.class));
-        answer(screen, picker);
     }
 
     /** The width x height of a picture, as the backend stand-in got it. */

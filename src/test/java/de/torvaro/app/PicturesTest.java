@@ -49,6 +49,14 @@ public class PicturesTest extends ChatsTestBase {
         return detail;
     }
 
+    /** The comments of a team hoom with this entry of the attachment menu chosen. */
+    private View attach(MasterActivity m, Store.Hoom h, int entry) {
+        View detail = comments(m, h);
+        detail.findViewById(R.id.message_attachment_button).performClick();
+        choose(text(entry));
+        return detail;
+    }
+
     private Store.Message newComment(Store.Hoom h) {
         for (Store.Message c : st.comments.values()) if (c.hoomId.equals(h.id) && c.attachmentId != null) return c;
         return null;
@@ -84,10 +92,7 @@ public class PicturesTest extends ChatsTestBase {
     public void aGiphyGifIsDownloadedUploadedAndCommented() {
         MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your mood");
-        View detail = comments(m, h);
-
-        detail.findViewById(R.id.message_attachment_button).performClick();
-        choose(text(R.string.giphy_stickers_add));
+        attach(m, h, R.string.giphy_stickers_add);
         RecyclerView gifs = rows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.giphy_chooser_rv, 6);
         row(gifs, 0).performClick();
 
@@ -119,10 +124,7 @@ public class PicturesTest extends ChatsTestBase {
     public void aGalleryPictureIsDownsampledAndCommented() throws IOException {
         MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show your street");
-        View detail = comments(m, h);
-
-        detail.findViewById(R.id.message_attachment_button).performClick();
-        choose(text(R.string.add_from_gallery));
+        View detail = attach(m, h, R.string.add_from_gallery);
         Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
         Shadows.shadowOf(picker).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(picture(1600, 1400)));
@@ -133,6 +135,20 @@ public class PicturesTest extends ChatsTestBase {
         Store.Attachment a = attachment(newComment(h).attachmentId);
         assertTrue(a.filename.endsWith(".jpg"));
         assertEquals("800x700", Host.size(st.files.get(a.filename)));
+    }
+
+    @Test
+    public void aPhotoIsTakenDownsampledAndCommented() {
+        MasterActivity m = Host.master();
+        Store.Hoom h = hoom(st.userByName("torvaro"), "Show your view");
+        View detail = attach(m, h, R.string.add_from_camera);
+        ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
+        Host.takePhoto(picker, 1600, 1200);
+        Host.answer(m, picker);
+        detail.findViewById(R.id.message_send).performClick();
+
+        Host.settle(() -> newComment(h) != null && attachment(newComment(h).attachmentId).uploaded);
+        assertEquals("800x600", Host.size(st.files.get(attachment(newComment(h).attachmentId).filename)));
     }
 
     @Test
