@@ -621,6 +621,7 @@ public class EditHoomFragment extends AbstractAttachmentUploadFragment implement
             } else if (audioRecordingExists) {
                 showPreviewPlayer();
             }
+            updateToolbarSaveButton();
         }
     }
 
