@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ActionMenuView;
@@ -31,6 +32,7 @@ import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.fragments.EditHoomFragment;
 import de.torvaro.app.fragments.HomeFragment;
+import de.torvaro.app.fragments.HoomDetailFragment;
 import de.torvaro.app.fragments.HoomsListViewPagerFragment;
 import de.torvaro.app.model.AppSettings;
 import de.torvaro.app.tool.TorvaroAudioHelper;
@@ -134,6 +136,15 @@ public class EditHoomTest {
         return false;
     }
 
+    /** The row of the list on this screen that shows the text. */
+    static View rowWith(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        return item;
+    }
+
     /** Answers the picker's request to the gallery with a picture, as Android would, and hands its result back. */
     static void pickFromGallery(MasterActivity master, File picture) {
         ImagePickerActivity picker = Host.next(ImagePickerActivity.class);
@@ -191,6 +202,7 @@ public class EditHoomTest {
         ((SwitchCompat) f.getView().findViewById(R.id.createhoom_allowcomments_switch)).setChecked(false);
         f.getView().findViewById(R.id.createhoom_expirationdate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Host.settle(date.getDatePicker()::isLaidOut); // it shows before the user picks
         Calendar in3 = Calendar.getInstance();
         in3.add(Calendar.DATE, 3);
         date.updateDate(in3.get(Calendar.YEAR), in3.get(Calendar.MONTH), in3.get(Calendar.DAY_OF_MONTH));
@@ -214,11 +226,7 @@ public class EditHoomTest {
                 .filter(a -> h.id.equals(a.hoomId)).findFirst().get().filename)));
 
         // edit it from the list: long press, edit, new text, remove the picture, save
-        ArrayList<View> row = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(row, "Anyone for table tennis tonight?", View.FIND_VIEWS_WITH_TEXT);
-        View item = row.get(0);
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performLongClick();
+        rowWith(list, "Anyone for table tennis tonight?").performLongClick();
         Host.settle(() -> menuWith(list.getWindow().getDecorView(), R.id.action_edit_hoom) != null);
         menuWith(list.getWindow().getDecorView(), R.id.action_edit_hoom).performIdentifierAction(R.id.action_edit_hoom, 0);
         Host.settle(() -> current(list) instanceof EditHoomFragment);
@@ -294,6 +302,7 @@ public class EditHoomTest {
             out.put(new byte[16]);
         }));
         EditHoomFragment f = filledIn(master, "Hear the rain");
+        ((SwitchCompat) f.getView().findViewById(R.id.createhoom_allowcomments_switch)).setChecked(true);
         TorvaroAudioHelper recorder = Host.app().getAudioHelper();
         View panel = f.getView().findViewById(R.id.audio_record_layout);
         chooseAttachment(f, R.string.add_voice_note);
@@ -313,9 +322,7 @@ public class EditHoomTest {
         // ftyp, moov, mdat cover the file; the track lasts 2 s plus the encoder's 2048 samples of padding
         int ftyp = m4a.getInt(0), moov = m4a.getInt(ftyp), mdat = m4a.getInt(ftyp + moov);
         assertEquals(m4a.capacity(), ftyp + moov + mdat);
-        int mdhd = indexOf(m4a, "mdhd");
-        double seconds = (double) m4a.getInt(mdhd + 24) / m4a.getInt(mdhd + 20);
-        assertEquals(2 + 2048 / 44100.0, seconds, 1024 / 44100.0);
+        assertEquals(2 + 2048 / 44100.0, seconds(m4a), 1024 / 44100.0);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(aac.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         f.getView().findViewById(R.id.play_pause_edit_hoom).performClick();
@@ -326,6 +333,25 @@ public class EditHoomTest {
         Store.Attachment a = uploadOf("Hear the rain");
         assertTrue(a.filename.endsWith(".aac"));
         assertArrayEquals(recorded, backend.store.files.get(a.filename));
+
+        // on the hoom's comments a note is stopped before its limit (60 s) and sent
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MasterActivity list = Host.next(MasterActivity.class);
+        Host.settle(() -> shows(list, "Hear the rain"));
+        rowWith(list, "Hear the rain").performClick();
+        Host.settle(() -> current(list) instanceof HoomDetailFragment);
+        View comments = current(list).getView(), record = comments.findViewById(R.id.message_send);
+        record.performClick();
+        Host.settle(recorder::isRecording);
+        long started = SystemClock.elapsedRealtime();
+        Host.settle(() -> SystemClock.elapsedRealtime() > started + 1000); // the stop button waits a second
+        record.performClick();
+        Host.settle(comments.findViewById(R.id.message_attachment_layout)::isShown); // its preview
+        record.performClick();
+        Host.settle(() -> backend.store.comments.values().stream().anyMatch(c -> c.attachmentId != null));
+        String noteId = backend.store.comments.values().iterator().next().attachmentId;
+        Store.Attachment note = backend.store.attachments.values().stream().filter(n -> n.id.equals(noteId)).findFirst().get();
+        assertTrue(seconds(ByteBuffer.wrap(backend.store.files.get(note.filename))) < 60);
     }
 
     /** The uploaded attachment of the hoom with this text, once both steps are done. */
@@ -334,6 +360,12 @@ public class EditHoomTest {
                 && backend.store.hooms.get(a.hoomId).message.equals(message)));
         return backend.store.attachments.values().stream().filter(a -> a.hoomId != null
                 && backend.store.hooms.get(a.hoomId).message.equals(message)).findFirst().get();
+    }
+
+    /** The length of the track of an m4a file. */
+    private static double seconds(ByteBuffer m4a) {
+        int mdhd = indexOf(m4a, "mdhd");
+        return (double) m4a.getInt(mdhd + 24) / m4a.getInt(mdhd + 20);
     }
 
     private static int indexOf(ByteBuffer b, String box) {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,9 +53,13 @@ public final class Host {
 
     /**
      * The backend stand-in, and the phone's parts that the host adds for each test or run: the
-     * media provider and a camera app.
+     * media provider, a camera app and frames at the phone's pace. Unpaused, Robolectric's
+     * choreographer runs each requested frame at once and moves the clock itself, so an endless
+     * animation keeps the main looper from resting; paused, frames come only as settle moves the
+     * clock, one each frame interval, and a new screen is drawn there.
      */
     public static Backend startBackend() {
+        ShadowChoreographer.setPaused(true);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -72,7 +77,10 @@ public final class Host {
         return wrapper;
     }
 
-    /** Runs the main looper, moving its clock on, and the started services, until done is true (a minute at most, for slow machines). */
+    /**
+     * Runs the main looper, moving its clock on a frame interval at a time, and the started
+     * services, until done is true (a minute at most, for slow machines).
+     */
     public static void settle(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 60000;
         try {
@@ -80,7 +88,10 @@ public final class Host {
                 if (System.currentTimeMillis() > end) {
                     fail("the app did not get there in time");
                 }
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Duration frame = ShadowChoreographer.getFrameDelay();
+                for (long ms = 0; ms < 100; ms += frame.toMillis()) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(frame);
+                }
                 runStartedServices();
                 Thread.sleep(10);
             }
@@ -164,7 +175,7 @@ public final class Host {
         return bounds.outWidth + "x" + bounds.outHeight;
     }
 
-    /** Waits for the activity that the app starts next and starts it, as Android would. */
+    /** Waits for the activity that the app starts next and starts it, as Android would, until its first frame. */
     public static <T extends Activity> T next(Class<T> expected) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         settle(() -> app.peekNextStartedActivity() != null);
@@ -172,6 +183,8 @@ public final class Host {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle(activity.getWindow().getDecorView()::isLaidOut);
+        return activity;
     }
 }
