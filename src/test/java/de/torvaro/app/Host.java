@@ -5,9 +5,13 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -16,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -46,7 +51,22 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * The backend stand-in, and the phone's parts that the host adds for each test or run: the
+     * media provider, a camera app and frames at the phone's pace. Unpaused, Robolectric's
+     * choreographer runs each requested frame at once and moves the clock itself, so an endless
+     * animation keeps the main looper from resting; paused, frames come only as settle moves the
+     * clock, one each frame interval, and a new screen is drawn there.
+     */
     public static Backend startBackend() {
+        ShadowChoreographer.setPaused(true);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         return Backend.start(PORT);
     }
 
@@ -57,7 +77,10 @@ public final class Host {
         return wrapper;
     }
 
-    /** Runs the main looper, moving its clock on, and the started services, until done is true (a minute at most, for slow machines). */
+    /**
+     * Runs the main looper, moving its clock on a frame interval at a time, and the started
+     * services, until done is true (a minute at most, for slow machines).
+     */
     public static void settle(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 60000;
         try {
@@ -65,7 +88,10 @@ public final class Host {
                 if (System.currentTimeMillis() > end) {
                     fail("the app did not get there in time");
                 }
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Duration frame = ShadowChoreographer.getFrameDelay();
+                for (long ms = 0; ms < 100; ms += frame.toMillis()) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(frame);
+                }
                 runStartedServices();
                 Thread.sleep(10);
             }
@@ -115,21 +141,41 @@ public final class Host {
         screen.findViewById(view).performClick();
         Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         ImagePickerActivity picker = next(ImagePickerActivity.class);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Uri picked = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        picture(picked, 800, 600, Bitmap.CompressFormat.PNG);
         Intent gallery = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         answer(picker, next(CropImageActivity.class));
         answer(screen, picker);
     }
 
-    /** Waits for the activity that the app starts next and starts it, as Android would. */
+    /** The host's camera app takes a photo into the Uri the picker handed it and answers OK. */
+    public static void takePhoto(ImagePickerActivity picker, int width, int height) {
+        Intent camera = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        picture(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), width, height, Bitmap.CompressFormat.JPEG);
+        Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Writes a plain picture of this size where the Uri points, as a gallery or camera app does. */
+    private static void picture(Uri uri, int width, int height, Bitmap.CompressFormat format) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The width x height of a picture, as the backend stand-in got it. */
+    public static String size(byte[] picture) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(picture, 0, picture.length, bounds);
+        return bounds.outWidth + "x" + bounds.outHeight;
+    }
+
+    /** Waits for the activity that the app starts next and starts it, as Android would, until its first frame. */
     public static <T extends Activity> T next(Class<T> expected) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         settle(() -> app.peekNextStartedActivity() != null);
@@ -137,6 +183,8 @@ public final class Host {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle(activity.getWindow().getDecorView()::isLaidOut);
+        return activity;
     }
 }
