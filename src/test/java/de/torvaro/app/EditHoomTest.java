@@ -303,7 +303,6 @@ public class EditHoomTest {
             out.put(new byte[16]);
         }));
         EditHoomFragment f = filledIn(master, "Hear the rain");
-        ((SwitchCompat) f.getView().findViewById(R.id.createhoom_allowcomments_switch)).setChecked(true);
         TorvaroAudioHelper recorder = Host.app().getAudioHelper();
         View panel = f.getView().findViewById(R.id.audio_record_layout);
         chooseAttachment(f, R.string.add_voice_note);
