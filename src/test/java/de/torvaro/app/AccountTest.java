@@ -9,7 +9,6 @@ import de.torvaro.app.activity.account.AccountOnboardingActivity;
 import de.torvaro.app.activity.account.AccountWelcomeActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +24,11 @@ import static org.junit.Assert.assertNull;
 
 /** J9-J14: account entry, login, register, manage account, the welcome screen, login needed. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private Backend backend;
+public class AccountTest extends BackendTestBase {
 
     @Before
     public void firstRun() {
-        backend = Host.startBackend();
         FirstRunTest.launchToBotIntro();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private static AccountActivity account(AccountActivity.State state) {

@@ -15,33 +15,24 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.fail;
 
 /** What the tests of comments, chats, conversations, pictures and push share: the stand-in, the way in, the seed. */
-abstract class ChatsTestBase {
+abstract class ChatsTestBase extends BackendTestBase {
 
-    Backend backend;
     Store st;
 
     @Before
-    public void startBackend() {
-        backend = Host.startBackend();
+    public void store() {
         st = backend.store;
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     Store.User me() {

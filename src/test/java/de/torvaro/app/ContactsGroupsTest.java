@@ -30,7 +30,6 @@ import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.model.Hoom;
 import de.torvaro.app.tool.TorvaroPreferencesManager.BoolPref;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,21 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J49-J55: contacts, finding and adding them, and group chats made, viewed and edited from them. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsGroupsTest {
+public class ContactsGroupsTest extends BackendTestBase {
 
-    private Backend backend;
     private MasterActivity master;
     private Store.User team;
 
     @Before
-    public void startBackend() {
-        backend = Host.startBackend();
+    public void team() {
         team = backend.store.userByName("torvaro");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -47,8 +47,6 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +61,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -72,19 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditHoomTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class EditHoomTest extends BackendTestBase {
 
     /** Launcher (tutorial done) -> MasterActivity -> home with its streams, at a GPS fix in Berlin. */
     static MasterActivity home() {

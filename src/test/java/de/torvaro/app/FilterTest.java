@@ -12,8 +12,6 @@ import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.filter.FilterActivity;
 import de.torvaro.app.fragments.HoomsListViewPagerFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +19,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilterTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class FilterTest extends BackendTestBase {
 
     private static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();

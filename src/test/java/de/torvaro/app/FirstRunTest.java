@@ -11,15 +11,11 @@ import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
 import org.acra.ACRA;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -28,19 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J1-J3 and J14: the process start, the launcher's terms gate and device login, session upkeep. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRunTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class FirstRunTest extends BackendTestBase {
 
     static OnboardingMain launchToBotIntro() {
         OnboardingMain main = Robolectric.buildActivity(OnboardingMain.class).setup().get();

@@ -26,8 +26,6 @@ import de.torvaro.app.model.LocationModel;
 import de.torvaro.app.receivers.TorvaroGcmListenerService;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +35,13 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class HomeTest extends BackendTestBase {
 
     /** The launcher, with the tutorial done, opens MasterActivity; the platform has a GPS fix in Berlin. */
     static MasterActivity master() {

@@ -25,8 +25,6 @@ import de.torvaro.app.fragments.HoomDetailsViewFragment;
 import de.torvaro.app.fragments.HoomsListChildFragment;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import backend.Store;
 
 import static de.torvaro.app.HomeTest.row;
@@ -51,20 +48,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class HoomsListTest {
+public class HoomsListTest extends BackendTestBase {
 
-    private Backend backend;
     private MasterActivity m;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Opens a stream from home and waits for its first tab's hooms. */
     private RecyclerView open(String stream) {

@@ -25,7 +25,6 @@ import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationsTest.PlatformGeocoder.class)
-public class LocationsTest {
+public class LocationsTest extends BackendTestBase {
 
     /** The phone's geocoder: knows no address for a point, and the places a test sets for a text. */
     @Implements(Geocoder.class)
@@ -74,17 +72,9 @@ public class LocationsTest {
         }
     }
 
-    private Backend backend;
-
     @Before
-    public void startBackend() {
-        backend = Host.startBackend();
+    public void noPlaces() {
         PlatformGeocoder.places = new ArrayList<>();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private Store.User me() {

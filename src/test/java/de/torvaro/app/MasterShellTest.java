@@ -14,8 +14,6 @@ import de.torvaro.app.fragments.LocationListFragment;
 import de.torvaro.app.fragments.WebViewFragment;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.Store;
 
 import static de.torvaro.app.HomeTest.top;
@@ -34,19 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MasterShellTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class MasterShellTest extends BackendTestBase {
 
     private Intent started() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

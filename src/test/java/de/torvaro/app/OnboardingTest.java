@@ -14,8 +14,6 @@ import de.torvaro.app.activity.onboarding.OnboardingChatActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J4-J8: the bot intro, the character choice, the bot chat, the tutorial and the terms page. */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingTest {
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class OnboardingTest extends BackendTestBase {
 
     @Test
     public void botIntroAcceptsTheTermsAndOpensTheCharacter() {

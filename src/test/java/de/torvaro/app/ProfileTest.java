@@ -30,8 +30,6 @@ import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.model.Hoom;
 import de.torvaro.app.tool.TorvaroPreferencesManager.BoolPref;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -46,7 +44,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,22 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J56 view a profile, J57 create or edit it, J58 pick its colour, J65 achievements. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends BackendTestBase {
 
-    private Backend backend;
     private MasterActivity master;
     private ContactListActivity contacts;
     private boolean admin;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void j57_createsTheProfileWithYearGenderAndACircleCroppedAvatar() {

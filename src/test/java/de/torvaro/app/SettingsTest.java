@@ -16,8 +16,6 @@ import de.torvaro.app.activity.settings.SearchTermsListActivity;
 import de.torvaro.app.activity.settings.SettingsActivity;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -34,20 +31,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends BackendTestBase {
 
-    private Backend backend;
     private Store.User me;
-
-    @Before
-    public void startBackend() {
-        backend = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Launcher -> master -> a search from Home for each word -> drawer -> Settings, with the user's settings loaded. */
     private SettingsActivity settings(String... searched) {
