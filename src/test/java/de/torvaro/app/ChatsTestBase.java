@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
+import de.torvaro.app.adapters.AbstractMessageListAdapter;
 import de.torvaro.app.fragments.ConversationsFragment;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
@@ -110,16 +111,23 @@ abstract class ChatsTestBase extends BackendTestBase {
         return null;
     }
 
-    /** The list with the id under root, once it holds n items, laid out. */
+    /** The list with the id under root, once it holds n items (of a chat or comments: messages, not the loading row), laid out. */
     static RecyclerView rows(View root, int id, int n) {
         Host.settle(() -> {
             RecyclerView r = root.findViewById(id);
-            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == n;
+            RecyclerView.Adapter<?> a = r == null ? null : r.getAdapter();
+            return a != null && (a instanceof AbstractMessageListAdapter ? ((AbstractMessageListAdapter<?>) a).getMessagesCount() : a.getItemCount()) == n;
         });
         RecyclerView r = root.findViewById(id);
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 1080, 1920);
         return r;
+    }
+
+    /** The chat or comments under root, once their first load is answered (the spinner gone), as a user waits before typing. */
+    static View loaded(View root) {
+        Host.settle(() -> root.findViewById(R.id.message_spinner_wrapper).getVisibility() == View.GONE);
+        return root;
     }
 
     static View row(RecyclerView r, int position) {

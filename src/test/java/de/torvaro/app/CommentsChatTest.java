@@ -76,9 +76,7 @@ public class CommentsChatTest extends ChatsTestBase {
         MasterActivity m = Host.master();
         hoom(me(), "Read only").allowComments = false;
         row(conversations(m, 1), 0).performClick();
-        View detail = screen(m, HoomDetailFragment.class);
-
-        Host.settle(() -> detail.findViewById(R.id.message_spinner_wrapper).getVisibility() == View.GONE);
+        View detail = loaded(screen(m, HoomDetailFragment.class));
         assertEquals(text(R.string.no_comments_allowed_own_hoom),
                 ((TextView) detail.findViewById(R.id.comments_no_comments_allowed_text)).getText().toString());
         assertTrue(detail.findViewById(R.id.comments_no_comments_allowed_wrapper).isShown());
@@ -172,7 +170,7 @@ public class CommentsChatTest extends ChatsTestBase {
         row(list, 0).performLongClick();
         choose(text(R.string.dialog_comment_actions_direct_chat));
         Host.settle(() -> top(m) instanceof HoomDetailFragment && ((HoomDetailFragment) top(m)).screenType == HoomDetailFragment.Type.ONLY_CHAT);
-        View chat = screen(m, HoomDetailFragment.class);
+        View chat = loaded(screen(m, HoomDetailFragment.class));
         ((EditText) chat.findViewById(R.id.message_text_input)).setText("They are mine!");
         chat.findViewById(R.id.message_send).performClick();
 

@@ -94,7 +94,7 @@ public class ConversationsTest extends ChatsTestBase {
         ProfileActivity anonymous = Host.next(ProfileActivity.class);
         anonymous.findViewById(R.id.profile_badges_directchat_button).performClick();
         Host.answer(m, anonymous);
-        View chat = screen(m, HoomDetailFragment.class);
+        View chat = loaded(screen(m, HoomDetailFragment.class));
         assertEquals(HoomDetailFragment.Type.ONLY_CHAT, ((HoomDetailFragment) top(m)).screenType);
         ((EditText) chat.findViewById(R.id.message_text_input)).setText("Are they still there?");
         chat.findViewById(R.id.message_send).performClick();
