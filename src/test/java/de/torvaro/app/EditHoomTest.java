@@ -176,8 +176,14 @@ public class EditHoomTest extends BackendTestBase {
         TextView place = f.getView().findViewById(R.id.createhoom_spin_location);
         Host.settle(() -> place.getText().toString().equals("Berlin"));
         ((EditText) f.getView().findViewById(R.id.createhoom_text)).setText(text);
-        ((Spinner) f.getView().findViewById(R.id.createhoom_spinner_category)).setSelection(1);
+        categories(f).setSelection(1);
         return f;
+    }
+
+    /** The editor's category list, once its streams are loaded (the loading text gone), as a user waits before choosing or saving. */
+    static Spinner categories(EditHoomFragment f) {
+        Host.settle(() -> f.getView().findViewById(R.id.createhoom_spin_category_loading).getVisibility() == View.GONE);
+        return f.getView().findViewById(R.id.createhoom_spinner_category);
     }
 
     @Test
@@ -220,6 +226,7 @@ public class EditHoomTest extends BackendTestBase {
         assertEquals("Anyone for table tennis tonight?", text.getText().toString());
         text.setText("Table tennis moved to tomorrow");
         chooseAttachment(e, R.string.remove_attachment);
+        categories(e); // the hoom's category is saved with it
         clickMenu(e, R.id.menu_post_hoom);
         Host.settle(() -> h.message.startsWith("Table") && h.attachmentId == null);
     }
