@@ -111,17 +111,22 @@ abstract class ChatsTestBase extends BackendTestBase {
         return null;
     }
 
-    /** The list with the id under root, once it holds n items (of a chat or comments: messages, not the loading row), laid out. */
+    /** The list with the id under root, once it holds n items, laid out. */
     static RecyclerView rows(View root, int id, int n) {
         Host.settle(() -> {
             RecyclerView r = root.findViewById(id);
-            RecyclerView.Adapter<?> a = r == null ? null : r.getAdapter();
-            return a != null && (a instanceof AbstractMessageListAdapter ? ((AbstractMessageListAdapter<?>) a).getMessagesCount() : a.getItemCount()) == n;
+            return r != null && r.getAdapter() != null && count(r) == n;
         });
         RecyclerView r = root.findViewById(id);
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 1080, 1920);
         return r;
+    }
+
+    /** The items of the list; of a chat or comments, its messages, not the loading row. */
+    static int count(RecyclerView r) {
+        RecyclerView.Adapter<?> a = r.getAdapter();
+        return a instanceof AbstractMessageListAdapter ? ((AbstractMessageListAdapter<?>) a).getMessagesCount() : a.getItemCount();
     }
 
     /** The chat or comments under root, once their first load is answered (the spinner gone), as a user waits before typing. */

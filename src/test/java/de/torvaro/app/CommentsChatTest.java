@@ -64,11 +64,11 @@ public class CommentsChatTest extends ChatsTestBase {
 
         ((EditText) detail.findViewById(R.id.message_text_input)).setText("See you at noon");
         detail.findViewById(R.id.message_send).performClick();
-        Host.settle(() -> h.commentCount == 1 && list.getAdapter().getItemCount() == 3);
+        Host.settle(() -> h.commentCount == 1 && count(list) == 3);
 
         row(list, 1).performLongClick();
         choose(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.dialog_comment_own_actions_list)[2]);
-        Host.settle(() -> mine.deleted && list.getAdapter().getItemCount() == 2);
+        Host.settle(() -> mine.deleted && count(list) == 2);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
         ((EditText) chat.findViewById(R.id.message_text_input)).setText("Yes, come by");
         chat.findViewById(R.id.message_send).performClick();
-        Host.settle(() -> st.chats.get(h.chatId).messages.size() == 2 && list.getAdapter().getItemCount() == 2);
+        Host.settle(() -> st.chats.get(h.chatId).messages.size() == 2 && count(list) == 2);
 
         row(list, 0).performLongClick();
         choose(text(R.string.dialog_otherusers_actions_list_block_user));

@@ -91,7 +91,7 @@ public class PushTest extends ChatsTestBase {
         st.chats.get(h.chatId).messages.add(next);
         st.addEvent(me().id, "ce", h.id, h.chatId);
         push(h.id, h.chatId);
-        Host.settle(() -> list.getAdapter().getItemCount() == 2);
+        Host.settle(() -> count(list) == 2);
 
         assertTrue(notifications().isEmpty());
     }
