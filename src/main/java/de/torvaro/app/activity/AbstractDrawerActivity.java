@@ -453,11 +453,14 @@ public abstract class AbstractDrawerActivity extends AbstractBaseActivity implem
             // The static flag is read by the fragments while they animate, so popping several
             // entries at once shows no intermediate animations. It must be reset right after the
             // pop, or later transitions would stay unanimated.
-            AbstractBaseFragment.sDisableFragmentAnimations = true;
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, so the section fragment
-            // below becomes the only root.
-            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            AbstractBaseFragment.sDisableFragmentAnimations = false;
+            // below becomes the only root. While transactions are blocked the back stack is empty
+            // here, so there is nothing to pop.
+            if (canPerformFragmentTransaction) {
+                AbstractBaseFragment.sDisableFragmentAnimations = true;
+                fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                AbstractBaseFragment.sDisableFragmentAnimations = false;
+            }
             FragmentTransaction ft = fragmentManager.beginTransaction();
             if (animationType != null) {
                 setFragmentTransactionAnimation(ft, animationType);
@@ -465,12 +468,13 @@ public abstract class AbstractDrawerActivity extends AbstractBaseActivity implem
             // replace without addToBackStack: a section is always a root and back from it reaches
             // super.onBackPressed.
             ft.replace(R.id.content_frame, targetFragment);
-            // commit throws IllegalStateException after the state has been saved. The fallback
-            // still shows the fragment, but the change can be lost if the activity is later
-            // recreated from saved state.
-            try {
+            // commit throws IllegalStateException after the state has been saved, so
+            // commitAllowingStateLoss is used while transactions are blocked. It still shows the
+            // fragment, but the change can be lost if the activity is later recreated from saved
+            // state.
+            if (canPerformFragmentTransaction) {
                 ft.commit();
-            } catch (IllegalStateException e) {
+            } else {
                 ft.commitAllowingStateLoss();
             }
             // The commit runs asynchronously, so the new fragment is passed in directly instead of
@@ -744,9 +748,9 @@ public abstract class AbstractDrawerActivity extends AbstractBaseActivity implem
             // Every Subsection load adds exactly one back stack entry. onBackStackChanged uses
             // this to tell pushes from pops.
             ft.addToBackStack(null);
-            try {
+            if (canPerformFragmentTransaction) {
                 ft.commit();
-            } catch (IllegalStateException e) {
+            } else {
                 ft.commitAllowingStateLoss();
             }
         }
