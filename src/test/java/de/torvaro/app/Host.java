@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -173,6 +175,19 @@ public final class Host {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(picture, 0, picture.length, bounds);
         return bounds.outWidth + "x" + bounds.outHeight;
+    }
+
+    /**
+     * Turns the phone with the screen in front: Android saves the screen's state, destroys it and
+     * creates it anew from that state, until its first frame.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(ActivityController<T> screen) {
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        T turned = Robolectric.buildActivity((Class<T>) screen.get().getClass(), screen.getIntent()).setup(state).get();
+        settle(turned.getWindow().getDecorView()::isLaidOut);
+        return turned;
     }
 
     /** Waits for the activity that the app starts next and starts it, as Android would, until its first frame. */

@@ -36,6 +36,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,7 +129,8 @@ public class ProfileTest extends BackendTestBase {
         GamificationActivity achievements = Host.next(GamificationActivity.class);
         View overlay = achievements.findViewById(R.id.achievements_badge_info_overlay);
         Host.settle(() -> overlay.getVisibility() == View.VISIBLE);
-        assertEquals("newcomer", achievements.getIntent().getStringExtra(GamificationActivity.ARG_BADGE_ID_TO_OPEN));
+        assertEquals("Newcomer", text(achievements, R.id.badge_title));
+        assertNull(achievements.getIntent().getStringExtra(GamificationActivity.ARG_BADGE_ID_TO_OPEN));
     }
 
     @Test
@@ -190,6 +192,19 @@ public class ProfileTest extends BackendTestBase {
         toast("Write a post");
         grid.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, achievements.findViewById(R.id.achievements_badge_info_overlay).getVisibility());
+    }
+
+    @Test
+    public void j65_achievementsTurnedWhileTheyStillLoadShowTheBadges() {
+        withProfile();
+        master.findViewById(R.id.navigation_drawer_section_achievements).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Host.settle(() -> app.peekNextStartedActivity() != null);
+        // the phone is turned before the first load has come back
+        GamificationActivity achievements = Host.turn(Robolectric.buildActivity(GamificationActivity.class, app.getNextStartedActivity()).setup());
+        RecyclerView grid = achievements.findViewById(R.id.achievements_recyclerview);
+        Host.settle(() -> grid.getChildCount() == 6);
+        assertEquals("Level 1", text(achievements, R.id.achievements_currentlevel_text));
     }
 
     private static void toast(String part) {

@@ -79,6 +79,8 @@ public class GamificationActivity extends AbstractBaseActivity {
         // setGamificationInfo reads badges and level info from it.
         if(savedInstanceState != null) {
             gamification = Parcels.unwrap(savedInstanceState.getParcelable(IS_GAMIFICATION));
+        }
+        if(gamification != null) {
             setGamificationInfo(gamification);
         }else{
             showLoadingMessage();
@@ -267,7 +269,7 @@ public class GamificationActivity extends AbstractBaseActivity {
             }
 
             pushManager.removeNotificationWithBadgeId(badgeId);
-            extras.clear();
+            intent.removeExtra(ARG_BADGE_ID_TO_OPEN);
         }
     }
 
