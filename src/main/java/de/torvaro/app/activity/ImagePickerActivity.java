@@ -245,6 +245,11 @@ public class ImagePickerActivity extends AbstractBaseActivity {
             // anything under 1024 bytes gives 0.
             int size = (int) parcelFileDescriptor.getStatSize() / 1024;
             actuallsize = (int) size;
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         int maxsize = prefsManager.getAppSettings().getMaxsizeforanimatedgif();
 
@@ -324,12 +329,14 @@ public class ImagePickerActivity extends AbstractBaseActivity {
             boolean hasAlphaPixel = TorvaroConverter.hasAlphaPixel(bitmap);
 
             // save cropped bitmap:
+            boolean saved = false;
             if (finalUri != null) {
                 OutputStream bitmapStream = null;
                 try {
                     bitmapStream = getContentResolver().openOutputStream(finalUri);
 
                     if (bitmapStream != null) {
+                        saved = true;
                         // Images with transparency go to PNG, where the quality value is ignored.
                         // All others go to JPEG at quality 50.
                         if (hasAlphaPixel) {
@@ -348,7 +355,13 @@ public class ImagePickerActivity extends AbstractBaseActivity {
                     Util.closeSilently(bitmapStream);
                 }
             }
-            finishAndSendResult(finalUri);
+            if (saved) {
+                finishAndSendResult(finalUri);
+            } else {
+                finishWithError();
+            }
+        } else {
+            finishWithError();
         }
     }
 
