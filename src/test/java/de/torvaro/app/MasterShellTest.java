@@ -121,6 +121,7 @@ public class MasterShellTest extends BackendTestBase {
                 .putExtra("pt", "getevents").putExtra("mtype", "c2h").putExtra("hoomid", welcome.id);
         ActivityController<MasterActivity> master = Robolectric.buildActivity(MasterActivity.class, tap).setup();
         Host.settle(() -> top(master.get()) instanceof HoomDetailFragment);
+        assertEquals(HoomDetailFragment.Type.COMMENTS_CHAT, top(master.get()).getArguments().getSerializable("screenType"));
 
         // a second tap while the screen is in front: Android pauses it, hands on the intent and resumes it
         master.pause().newIntent(new Intent(tap).setAction("NOTIFICATION_CENTER_PREVIEW_MESSAGE_CLICKED").putExtra("pt", "showmychats")).resume().postResume();

@@ -316,9 +316,11 @@ public class MasterActivity extends AbstractDrawerActivity {
     }
 
     public void onLoadHoomForDeeplinkSuccess(Hoom result) {
-        // Whatever destination was pending, a successfully loaded hoom always becomes a CHAT deep
-        // link.
-        deepLinkDestination = DeepLinkDestination.CHAT;
+        // A pending COMMENTS destination is kept; any other successfully loaded hoom becomes a
+        // CHAT deep link.
+        if (deepLinkDestination != DeepLinkDestination.COMMENTS) {
+            deepLinkDestination = DeepLinkDestination.CHAT;
+        }
         deepLinkHoom = result;
         deepLinkHoomId = result.getHoomId();
         // If a fragment transaction is not allowed yet, the destination and hoom stay stored, and
