@@ -160,6 +160,9 @@ public class AccountActivity extends AbstractBaseActivity {
         if (errorCode == -101) {
             updateSpinner(true, account_spinner_wrapper, account_content_scrollview, spinnerTextView, getString(R.string.error_no_internet_connection_dialog_title));
         }
+        else {
+            updateSpinner(false, account_spinner_wrapper, account_content_scrollview, null, null);
+        }
     }
 
     @SuppressLint("SetTextI18n")
