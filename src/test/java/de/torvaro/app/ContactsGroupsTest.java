@@ -86,6 +86,19 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
+    public void j50_deletesAContactThatHasNoProfile() {
+        withProfile();
+        // a user without a profile is among my contacts
+        me().contacts.add(backend.store.newUser().id);
+        ContactListActivity contacts = openContacts(1);
+        RecyclerView rows = contacts.findViewById(R.id.contactlist_recyclerview);
+        rows.getChildAt(0).performLongClick();
+        contacts.findViewById(R.id.action_delete_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(() -> me().contacts.isEmpty() && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void j51_findsAndAddsAContactThenTheListReloads() {
         withProfile();
         ContactListActivity contacts = openContacts(0);

@@ -245,6 +245,9 @@ public class ContactListActivity extends AbstractDrawerActivity {
                 List<Integer> selected = savedInstanceState.getIntegerArrayList(STATE_SELECTED_POSITIONS);
                 if (selected != null && letItRotate) {
                     for (int i : selected) {
+                        if (currentSelectedPositions != null && currentSelectedPositions.contains(i)) {
+                            continue;
+                        }
                         toggleSelection(i);
                     }
                     if (actionMode != null) {
@@ -373,6 +376,7 @@ public class ContactListActivity extends AbstractDrawerActivity {
      */
     public void onGetMyContactsError(int errorCode) {
         contactlist_spinner_wrapper.setVisibility(View.GONE);
+        swipe_container.setRefreshing(false);
         info_text_view.setVisibility(View.VISIBLE);
         if (errorCode == -101) {
             info_text_view.setText(getString(R.string.error_no_internet_connection_dialog_title));
@@ -703,7 +707,8 @@ public class ContactListActivity extends AbstractDrawerActivity {
                     String contactid = adapter.getItem(i).getContactid();
                     if (contactid != null) {
                         contactids.add(contactid);
-                        profileidsForAnalytics.add(adapter.getItem(i).getProfilesId().getProfileid());
+                        profileidsForAnalytics.add(adapter.getItem(i).getProfilesId() != null
+                                ? adapter.getItem(i).getProfilesId().getProfileid() : null);
                     }
                 }
 
