@@ -321,7 +321,7 @@ public class ContactSearchActivity extends AbstractDrawerActivity implements Sea
         } else {
             adapter.clearAllData();
             showNoResultTextView();
-            setUpToolbarMenuItem(false, 130);
+            setUpToolbarMenuItem(true, 255);
         }
         uiManager.showToastShortSuccess(getString(R.string.contact_added));
     }
