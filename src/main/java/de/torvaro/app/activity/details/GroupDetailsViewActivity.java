@@ -139,6 +139,7 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
     private boolean editGroup = false;
     private boolean contactListActionModeWorkAround = false;
     private ActionMode actionMode;
+    private boolean selectionRestored = false;
 
     boolean finalReload = false; // must reload after the secondary methods complete would be addOnlyNewMembersToServerSide or removeGroupMembers
     boolean startAddMoreHideAnimation = false;
@@ -166,6 +167,7 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
                 removeAvatarPic = savedInstanceState.getBoolean(IS_REMOVE_AVATAR_PIC);
                 groupTitle = savedInstanceState.getString(GROUP_TITLE);
                 selectedContacts = Parcels.unwrap(savedInstanceState.getParcelable(SELECTED_CONTACTS_STATE));
+                selectionRestored = selectedContacts != null;
                 deleteRemotley = savedInstanceState.getStringArrayList(DELETE_REMOTE_CONTACTS);
             }
             initToolbar();
@@ -379,7 +381,7 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
     /**
      * Adds to this.deleteRemotley, without duplicates, every server member missing from the new
      * selection. The local list shadows the field. Example: server {a,b,c}, selected {b}, existing
-     * {a} gives {a,c}. An empty selection marks every server member. This method only adds ids.
+     * {a} gives {a,c}. An empty selection marks every server member. Ids selected again are dropped.
      */
     private void getDeleteRemoteMemebersFromContactList() {
         if(serverSideSelectedContacts != null && serverSideSelectedContacts.size() > 0) {
@@ -397,6 +399,11 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
                     }
                 }
 
+                if(this.deleteRemotley != null) {
+                    for (Contact selectedContact : selectedContacts) {
+                        this.deleteRemotley.remove(selectedContact.getContactid());
+                    }
+                }
                 if(deleteRemotley.size() != 0) {
                     if(this.deleteRemotley != null && this.deleteRemotley.size() != 0) {
                         for(String newDeletion : deleteRemotley) {
@@ -573,7 +580,15 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
         // method is skipped.
         if(avatarLocalDiskBitmapfilename != null) {
             FileInputStream fis = context.openFileInput(avatarLocalDiskBitmapfilename);
-            avatarBitmap = BitmapFactory.decodeStream(fis);
+            try {
+                avatarBitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             removeAvatarPic = false;
         }  else {
             removeAvatarPic = true;
@@ -590,7 +605,7 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
                         .into(edit_pic_imageview);
                 removeAvatarPic = false;
             } else {
-                removeAvatarPic = true;
+                removeAvatarPic = false;
             }
 
         }
@@ -1039,14 +1054,17 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
     }
 
     /**
-     * The baseline and the selection point to the same list. Other code replaces selectedContacts
+     * Unless a selection was restored from saved state, the baseline and the selection point to
+     * the same list. Other code replaces selectedContacts
      * instead of changing it in place, so the baseline stays as loaded.
      */
     public void onGetGroupMembersSuccess(GetGroupMembersResponse result) {
         serverSideSelectedContacts = result.getMembers();
         owner = result.getOwner();
-        selectedContacts = null;
-        selectedContacts = result.getMembers();
+        if(!selectionRestored) {
+            selectedContacts = null;
+            selectedContacts = result.getMembers();
+        }
         initFlexLayout();
     }
 
@@ -1100,7 +1118,9 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
             }
 
             if(deleteRemotley.size() > 0) {
-                this.deleteRemotley = deleteRemotley;
+                for(String id : deleteRemotley) {
+                    if(!this.deleteRemotley.contains(id)) this.deleteRemotley.add(id);
+                }
                 removeSelectedGCIsfromSelectedContactsLocally(contactids);
             } else if(deleteLocally.size() > 0) {
                 removeSelectedGCIsfromSelectedContactsLocally(deleteLocally);
