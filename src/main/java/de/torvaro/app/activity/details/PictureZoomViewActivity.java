@@ -38,7 +38,9 @@ import de.torvaro.app.presenter.AbstractAttachmentUploadPresenter;
 import de.torvaro.app.tool.TouchImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen viewer for one image. The ZoomImageType extra picks how the image is loaded. Back,
@@ -302,8 +304,10 @@ public class PictureZoomViewActivity extends AbstractBaseActivity {
     private void loadLocalBitmap() {
         loader.setVisibility(View.GONE);
 
+        FileInputStream in = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.openFileInput("myEditHoomImage"));
+            in = context.openFileInput("myEditHoomImage");
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
 
             if (bitmap != null) {
                 this.bitmap = bitmap;
@@ -315,6 +319,13 @@ public class PictureZoomViewActivity extends AbstractBaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
