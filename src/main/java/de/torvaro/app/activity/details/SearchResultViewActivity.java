@@ -76,6 +76,7 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
     private static final String IS_SELECTED_HOOM = "selectedHoom";
     private static final String IS_LATEST_REQUEST = "latestRequest";
     private static final String IS_PAGINATION_BUNDLE = "paginationBundle";
+    private static final String IS_TARGET_QUERY = "targetQuery";
     private static final String STREAM_ID_GLOBAL = "global";
     Activity activity;
 
@@ -105,6 +106,7 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
      */
     public boolean preventDoubleTap = false;
     private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //REQUESTS
     private HoomsRequestParams latestRequest;
@@ -221,6 +223,7 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
                 streamId = savedInstanceState.getString(IS_STREAM_ID);
                 selectedHoom = Parcels.unwrap(savedInstanceState.getParcelable(IS_SELECTED_HOOM));
                 latestRequest = Parcels.unwrap(savedInstanceState.getParcelable(IS_LATEST_REQUEST));
+                targetQuery = savedInstanceState.getString(IS_TARGET_QUERY);
                 paginationHelper.restoreStateBundle(savedInstanceState.getBundle(IS_PAGINATION_BUNDLE));
 
                 //Add search query without submitting it
@@ -292,6 +295,7 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
         if(this.adapter != null && this.adapter.getValues() != null)
             outState.putParcelable(IS_ADAPTER_ELEMENTS, Parcels.wrap(this.adapter.getValues()));
         outState.putString(IS_STREAM_ID, streamId);
+        outState.putString(IS_TARGET_QUERY, targetQuery);
         if(selectedHoom != null)
             outState.putParcelable(IS_SELECTED_HOOM, Parcels.wrap(this.selectedHoom));
         if(latestRequest != null)
@@ -315,7 +319,8 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
         });
 
         //Add a scroll listener to the recyclerview
-        search_recyclerview.addOnScrollListener(
+        search_recyclerview.removeOnScrollListener(scrollListener);
+        search_recyclerview.addOnScrollListener(scrollListener =
             new RecyclerView.OnScrollListener() {
                 // Sum of dy since the last scroll state change or the last slider toggle.
                 int offsetY = 0;
@@ -617,7 +622,7 @@ public class SearchResultViewActivity extends AbstractDrawerActivity
         }
 
         //If there is no data at all show a hint
-        if(resultSize == 0) {
+        if(resultSize == 0 && type == SearchResultPresenter.LoadHoomsType.INITIAL) {
             hooms_info_view.setText(getString(R.string.inhooms_nothing_found_hint));
             hooms_info_view.setVisibility(View.VISIBLE);
             hooms_info_view.setOnClickListener(null);
