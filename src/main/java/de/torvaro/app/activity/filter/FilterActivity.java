@@ -528,6 +528,7 @@ public class FilterActivity extends AbstractBaseActivity implements CompoundButt
         outState.putBoolean(ARG_FILTER_CHANGED, filterDataChanged);
         outState.putBoolean(IS_FILTER_SHOULD_TRIGGER_SEARCH, shouldTriggerSearch);
         super.onSaveInstanceState(outState);
+        inRotation = false;
     }
 
     private Bundle saveWidgetDataForRotation(ArrayList<FilterElement> widgetArray, Bundle outState, boolean isOptional) {
