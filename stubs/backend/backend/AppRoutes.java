@@ -109,7 +109,7 @@ class AppRoutes {
     /* The onboarding bot script: blocks of {identifier, fromBot, messages [{text, destination}]}. Bot blocks
      * are said one message after the other (at least two, with distinct texts; the ones the chat sends with
      * SendNewMessage have one); choice blocks list the user's answers, each naming the block or action
-     * ("#...#") that follows. The chat never reads the last block, so "end" closes the list. */
+     * ("#...#") that follows. */
     private static final String[][] BOT = {
             {"intro1blue", "bot", "Hi, I'm Blue!", "I know all the good spots around here.", "Shall I show you what's happening near you?"},
             {"intro1blue_response", "", "Sure, use my location", "#request_location_notification#", "Just take me to the app", "#homescreen#"},
@@ -168,7 +168,6 @@ class AppRoutes {
             {"somethingelse_nogps", "bot", "You can post in Talk once you share your location."},
             {"community_nogps", "bot", "Talk is where your neighbours meet.", "Once you share your location you can join in."},
             {"community_exit_nogps", "", "Take me to the app", "#homescreen#"},
-            {"end", "bot", "Bye!", "See you soon!"},
     };
 
     static JsonArray botScript() {

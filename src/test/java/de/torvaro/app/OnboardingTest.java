@@ -14,6 +14,11 @@ import de.torvaro.app.activity.onboarding.OnboardingChatActivity;
 import de.torvaro.app.activity.onboarding.OnboardingMain;
 import de.torvaro.app.tool.TorvaroPreferencesManager;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +54,29 @@ public class OnboardingTest extends BackendTestBase {
         int before = messages.getAdapter().getCount();
         choices.getAdapter().getView(0, null, choices).performClick();
         Host.settle(() -> messages.getAdapter().getCount() > before + 1);
+    }
+
+    @Test
+    public void theChatStartsWhenTheCharactersIntroIsTheLastBlockOfTheScript() throws Exception {
+        // the backend may list the blocks in any order: here Blue's intro, the first, comes last
+        List<String[]> script = botScript();
+        Collections.rotate(script, -1);
+        try {
+            FirstRunTest.launchToBotIntro().findViewById(R.id.bleumanButton).performClick();
+            Host.next(OnboardingCharacter.class).findViewById(R.id.choose).performClick();
+            OnboardingChatActivity chat = Host.next(OnboardingChatActivity.class);
+            ListView choices = chat.findViewById(R.id.listButtons);
+            Host.settle(() -> choices.getAdapter().getCount() > 0);
+        } finally {
+            Collections.rotate(script, 1);
+        }
+    }
+
+    /** The blocks of the bot script the stand-in serves, in their order (it keeps them in a private table). */
+    private static List<String[]> botScript() throws ReflectiveOperationException {
+        Field bot = Class.forName("backend.AppRoutes").getDeclaredField("BOT");
+        bot.setAccessible(true);
+        return Arrays.asList((String[][]) bot.get(null));
     }
 
     @Test

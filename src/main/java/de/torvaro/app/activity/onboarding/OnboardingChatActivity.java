@@ -180,6 +180,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
     private int avatarId ;
     private OnboardingBotAdapter onboardingBotAdapter;
     private   OnboardingChoiceAdapter choiceadapter ;
+    private ArrayList<Integer> choiceMessageIndexes = new ArrayList<Integer>();
     private Stream streamFood;
     private Stream StreamTalk;
 
@@ -278,8 +279,9 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      */
     public void getBotDataOrReload() {
         Gson gson = new Gson();
+        JsonReader reader = null;
         try {
-            JsonReader reader = new JsonReader(new FileReader(GetBotService.getSayaBotJsonFilePath()));
+            reader = new JsonReader(new FileReader(GetBotService.getSayaBotJsonFilePath()));
             ArrayList<OnBoardingResponse> response = gson.fromJson(reader, REVIEW_TYPE);
             onGetBotChatSuccess(response);
             deleteBotResponseJsonFile();
@@ -287,6 +289,14 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
             e.printStackTrace();
             startGetBotJsonService();
 
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -397,7 +407,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      */
     public void startChat(String intro1){
 
-        for(int i = 0;i<(botResponse.size())-1;i++){
+        for(int i = 0;i<botResponse.size();i++){
 
             String identifier = botResponse.get(i).getIdentifier();
 
@@ -450,8 +460,8 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
             public void onItemClick(int position, OnBoardingResponse botMessage) {
 
                 if(botMessage != null) {
-                    String userMessage = botMessage.getMessages().get(position).getText();
-                    String userIdentifier = botMessage.getMessages().get(position).getDestination();
+                    String userMessage = botMessage.getMessages().get(choiceMessageIndexes.get(position)).getText();
+                    String userIdentifier = botMessage.getMessages().get(choiceMessageIndexes.get(position)).getDestination();
                     triggerUserResponse(userIdentifier, userMessage);
                     analyticsManager.screenViewOnboardingBotWithDestinationId(userIdentifier);
                 }
@@ -465,10 +475,11 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      */
     public void openChoices(String identifier) {
         choiceadapter.clearData();
+        choiceMessageIndexes.clear();
 
         listviewChoices.setVisibility(View.VISIBLE);
 
-        for (int c = 0; c < botResponse.size()-1; c++) {
+        for (int c = 0; c < botResponse.size(); c++) {
 
             OnBoardingResponse onboardingTemp = botResponse.get(c);
 
@@ -480,9 +491,11 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
                     // the "hungry" choice is only offered when a food stream exists nearby
                     if(!onboardingTemp.getMessages().get(a).getDestination().equals(INTRO2_HUNGRY)){
                         choiceadapter.setupChoice(new Choice(onboardingTemp.getMessages().get(a).getText()));
+                        choiceMessageIndexes.add(a);
                     }
                     else if(onboardingTemp.getMessages().get(a).getDestination().equals(INTRO2_HUNGRY) && foodExist == true){
                         choiceadapter.setupChoice(new Choice(onboardingTemp.getMessages().get(a).getText()));
+                        choiceMessageIndexes.add(a);
                     }
                 }
                 choiceadapter.notifyDataSetChanged();
@@ -746,7 +759,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      */
     public void fetchAwesomeMessage(String continueString){
 
-        for(int i = 0;i<botResponse.size()-1;i++){
+        for(int i = 0;i<botResponse.size();i++){
 
            String identifier = botResponse.get(i).getIdentifier();
 
@@ -967,7 +980,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
      * Sends the block's first message flagged as last, so choices follow right after it.
      */
     public void SendNewMessage(String identifier) {
-        for (int i = 0; i < (botResponse.size()) - 1; i++) {
+        for (int i = 0; i < botResponse.size(); i++) {
 
             String identifiere = botResponse.get(i).getIdentifier();
             if (identifiere.equals(identifier)) {
