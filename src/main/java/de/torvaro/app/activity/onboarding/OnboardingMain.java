@@ -241,9 +241,12 @@ public class OnboardingMain extends AbstractBaseActivity
 
 
     /**
-     * Stores whatever tcVersion holds at this moment. tcVersion is set only in onLoadTermsSuccess.
+     * Stores tcVersion when it has been loaded. tcVersion is set only in onLoadTermsSuccess.
      */
     private void activateTerms() {
+        if (tcVersion == null) {
+            return;
+        }
         prefsManager.storeString(TorvaroPreferencesManager.StringPref.TC_VERSION_ACCEPTED, tcVersion);
         prefsManager.storeString(TorvaroPreferencesManager.StringPref.TC_VERSION_ACCEPTED_DATE, idFactory.getUTCDateAsIsoString());
 
