@@ -151,7 +151,7 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
         tempColor = prefsManager.getProfileHeavyColor();
 
         //Find the correct profileColor inside of our profileColors stored in prefsManager
-        if (profileColor == null) {
+        if (profileColor == null && getProfileColors() != null) {
             // The last color whose heavy value matches wins. If none matches, profileColor stays
             // null.
             for (ProfileColor pc : getProfileColors()) {
@@ -368,6 +368,7 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
                 avatarBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             avatarImageUri = imageUri;
@@ -518,7 +519,7 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
 
             //Year of birth
             if ((newYear != null && oldYear != null && newYear.intValue() != oldYear.intValue())
-                    || (newYear == null && oldYear != null)) {
+                    || (newYear == null && oldYear != null) || (newYear != null && oldYear == null)) {
                 isChanged = true;
                 if (isForAnalytics) {
                     analyticsManager.editProfileYearChanged(newYear);
@@ -535,14 +536,15 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
             }
             //Description
             if ((newDesc != null && oldDesc != null && !newDesc.equals(oldDesc))
-                    || (newDesc == null && oldDesc != null)) {
+                    || (newDesc == null && oldDesc != null)
+                    || (newDesc != null && oldDesc == null && !TorvaroValidator.isEmptyString(newDesc))) {
                 isChanged = true;
                 if (isForAnalytics) {
                     analyticsManager.editProfileDescriptionChanged();
                 }
             }
             //Profile color (select one of profilecolors)
-            if ((newColor != null && oldColor != null && oldColor == null)
+            if ((newColor != null && oldColor == null && !newColor.getName().equals("empty"))
                     || (newColor != null && oldColor != null && !newColor.getName().equals(oldColor.getName()))
                     || (newColor == null && oldColor != null)) {
                 isChanged = true;
