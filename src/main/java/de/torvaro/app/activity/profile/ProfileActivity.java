@@ -659,6 +659,7 @@ public class ProfileActivity extends AbstractBaseActivity {
             // Precedence is the profile's own avatar, then for MINE the own default icon, then for
             // others a fallback URL or the generic icon.
             if (avatarImageUrl != null) {
+                randomAvatarimageUrl = null;
                 if (screenState.equals(ScreenState.MINE)) {
                     GlideApp.with(this)
                         .load(avatarImageUrl)
@@ -970,12 +971,14 @@ public class ProfileActivity extends AbstractBaseActivity {
      */
     public void onGetVerificationReasonsListSuccess(final ArrayList<VerificationReasonsResponse> result) {
         final ArrayList<CharSequence> items = new ArrayList<>();
+        final ArrayList<VerificationReasonsResponse> activeReasons = new ArrayList<>();
         for (int i=0; i < result.size(); i++) {
             if (result.get(i).getIsActive()) {
                 items.add(result.get(i).getLabel());
+                activeReasons.add(result.get(i));
                 if (profile.getVerified_as() != null) {
                     if (profile.getVerified_as().equals(result.get(i).getVerifiedAs())) {
-                        chosenRadioButtonId = i;
+                        chosenRadioButtonId = items.size() - 1;
                     }
                 }
             }
@@ -996,7 +999,7 @@ public class ProfileActivity extends AbstractBaseActivity {
                             VerifyProfileRequest verifyProfileRequest = new VerifyProfileRequest.Builder()
                                     .profileid(profilesId.getProfileid())
                                     .verified(true)
-                                    .verified_as(result.get(chosenRadioButtonId).getVerifiedAs())
+                                    .verified_as(activeReasons.get(chosenRadioButtonId).getVerifiedAs())
                                     .build();
                             ((ProfilePresenter)getPresenter()).verifyProfile(verifyProfileRequest);
                         } else {
