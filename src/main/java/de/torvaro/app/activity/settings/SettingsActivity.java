@@ -120,6 +120,12 @@ public class SettingsActivity extends AbstractBaseActivity {
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        listenerEnabled = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         sayaRocket.stopEasterListeners();
