@@ -219,8 +219,23 @@ public abstract class AbstractHoomsListAdpater extends BaseListAdapter {
     }
 
     public void showLoadingMoreIndicator() {
+        boolean wasShown = showLoadingCell();
         loadingState = LoadingState.LOADING;
-        notifyLoadingViewChanged();
+        if (wasShown) {
+            notifyLoadingViewChanged();
+        } else {
+            notifyLoadingViewInserted();
+        }
+    }
+
+    private void notifyLoadingViewInserted() {
+        final int hoomsSize = hooms.size();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyItemInserted(hoomsSize);
+            }
+        });
     }
 
     public void showLoadingMoreError() {
