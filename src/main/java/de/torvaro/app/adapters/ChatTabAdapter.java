@@ -295,10 +295,10 @@ public class ChatTabAdapter extends AbstractMessageListAdapter<ChatMessage> {
 
                 ViewCompat.setTransitionName(chatViewHolder.avatar_imageview_left, chatMessage.getChatId());
 
-                chatViewHolder.avatar_imageview_left_wrapper.setVisibility(View.VISIBLE);
+                chatViewHolder.avatar_imageview_left_wrapper.setVisibility(screenType.equals(ChatTabAdapter.ScreenType.SINGLE_CHAT) ? View.GONE : View.VISIBLE);
                 chatViewHolder.avatar_imageview_right_wrapper.setVisibility(View.GONE);
 
-                chatViewHolder.username.setVisibility(View.VISIBLE);
+                chatViewHolder.username.setVisibility(screenType.equals(ChatTabAdapter.ScreenType.SINGLE_CHAT) ? View.GONE : View.VISIBLE);
                 ProfilesId profilesId = chatMessage.getProfilesId();
                 if (profilesId != null) {
                     chatViewHolder.username.setText(profilesId.getName());
@@ -334,7 +334,7 @@ public class ChatTabAdapter extends AbstractMessageListAdapter<ChatMessage> {
 
             DisplayMetrics metrics = res.getDisplayMetrics();
             // This value is used only as the top margin of the thumbnail wrapper.
-            int spacing_top = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, res.getDimension(R.dimen.chat_message_margin_top), metrics));
+            int spacing_top = Math.round(res.getDimension(R.dimen.chat_message_margin_top));
             if (loadImage) {
 
                 if (chatMessage.isAudioAttachment()) {
