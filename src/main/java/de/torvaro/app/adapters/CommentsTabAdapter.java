@@ -276,7 +276,7 @@ public class CommentsTabAdapter extends AbstractMessageListAdapter<Comment> {
 
             Resources res = imageViewContext.getResources();
             DisplayMetrics metrics = res.getDisplayMetrics();
-            int spacing_top = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, res.getDimension(R.dimen.chat_message_margin_top), metrics));
+            int spacing_top = Math.round(res.getDimension(R.dimen.chat_message_margin_top));
 
             if (loadImage) {
 
@@ -425,6 +425,7 @@ public class CommentsTabAdapter extends AbstractMessageListAdapter<Comment> {
 
                         commentViewHolder.attachment_thumbnail_progressbar.setVisibility(View.VISIBLE);
                         commentViewHolder.giphy_water_mark.setVisibility(View.GONE);
+                        commentViewHolder.attachment_thumbnail.setVisibility(View.VISIBLE);
                         GlideApp.with(imageViewContext)
                                 .load(image_url_thumb)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
