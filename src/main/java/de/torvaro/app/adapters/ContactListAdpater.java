@@ -64,10 +64,10 @@ public class ContactListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         final Contact contact = contacts.get(position);
         final ContactListViewHolder viewHolder = (ContactListViewHolder) holder;
 
-        // Only contacts with a profile update the holder's contact, texts and avatar. The
-        // selection marker below is set for every row.
+        // Only contacts with a profile fill the texts and avatar; others get empty texts and the
+        // bundled icon. The selection marker below is set for every row.
+        viewHolder.setContact(contact);
         if (contact.getProfilesId() != null) {
-            viewHolder.setContact(contact);
 
             ProfilesId profile = contact.getProfilesId();
             Context context = viewHolder.title.getContext();
@@ -96,6 +96,12 @@ public class ContactListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .load(R.drawable.userprofile_icon)
                         .into(viewHolder.contacts_avatar);
             }
+        } else {
+            viewHolder.title.setText("");
+            viewHolder.subttile.setText("");
+            GlideApp.with(viewHolder.title.getContext())
+                    .load(R.drawable.userprofile_icon)
+                    .into(viewHolder.contacts_avatar);
         }
         // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not shift
         // when selection toggles.
