@@ -29,8 +29,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import de.torvaro.app.R;
@@ -426,7 +426,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
 
           // This cast needs the price label background to be a GradientDrawable, so all three
           // backgrounds set above must be shape drawables.
-          GradientDrawable buy_sell_txt_price_background = (GradientDrawable) cardViewHolder.buy_sell_txt_price.getBackground();
+          GradientDrawable buy_sell_txt_price_background = (GradientDrawable) cardViewHolder.buy_sell_txt_price.getBackground().mutate();
 
           if (hoom.getIsMyHoom())
           {
@@ -507,7 +507,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
                       return false;
                     }
                   })
-                          .into(new SimpleTarget<Drawable>() {
+                          .into(new ViewTarget<ImageView, Drawable>(hoomViewHolder.viewpager_generic_row_thumbnail) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                               hoomViewHolder.viewpager_generic_row_thumbnail.setImageDrawable(resource);
@@ -549,7 +549,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
                       return false;
                     }
 
-                  }).into(new SimpleTarget<Drawable>() {
+                  }).into(new ViewTarget<ImageView, Drawable>(hoomViewHolder.viewpager_generic_row_thumbnail) {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                       hoomViewHolder.viewpager_generic_row_thumbnail.setImageDrawable(resource);
@@ -567,6 +567,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
           }
           else
           {
+            hoomViewHolder.gif_stamp.setVisibility(View.GONE);
             // Hooms with no image show the default image.
             GlideApp.with(context)
                     .load(R.drawable.default_image)
@@ -670,7 +671,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
                       return false;
                     }
                   })
-                          .into(new SimpleTarget<Drawable>() {
+                          .into(new ViewTarget<ImageView, Drawable>(hoomViewHolder.viewpager_generic_row_thumbnail) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                               hoomViewHolder.viewpager_generic_row_thumbnail.setImageDrawable(resource);
@@ -1018,8 +1019,9 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
     {
       HoomsAdapterCallback callback = adapter.callback;
       int p = getAdapterPosition();
-      // Requires the callback to be set. A web link does not change the action here.
-      callback.startHoomDetailsView(hoom, iconType, profileColors, p);
+      // Does nothing without a callback or a valid position. A web link does not change the action here.
+      if(callback != null && p != RecyclerView.NO_POSITION)
+        callback.startHoomDetailsView(hoom, iconType, profileColors, p);
     }
 
     void setIconType(IconType iconType) {
