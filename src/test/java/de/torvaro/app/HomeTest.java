@@ -146,6 +146,23 @@ public class HomeTest extends BackendTestBase {
         assertTrue(hoom.isFinishing());
     }
 
+    // J23: a result whose author has a profile without a name shows the author as anonymous
+    @Test
+    public void aResultByAProfileWithoutANameShowsAnonymous() {
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("desc", "We run this place.");
+        backend.store.userByName("torvaro").settings.add("profile", nameless);
+        MasterActivity m = master();
+        Host.settle(() -> ((RecyclerView) m.findViewById(R.id.streams_recyclerview)).getAdapter().getItemCount() > 0);
+        m.findViewById(R.id.home_screen_fab).performClick();
+        search(top(m), R.id.menu_search_home_hooms).setQuery("pizza", true);
+
+        SearchResultViewActivity results = Host.next(SearchResultViewActivity.class);
+        RecyclerView list = results.findViewById(R.id.search_recyclerview);
+        Host.settle(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("from Anonymous", ((TextView) row(list, 0).findViewById(R.id.txt_owner_company)).getText().toString());
+    }
+
     // J24
     @Test
     public void thePushOfAnUnreadChatShowsOnTheBadgeThatOpensTheConversations() {

@@ -347,7 +347,7 @@ public class HoomsAdapter extends AbstractHoomsListAdpater
 
             cardViewHolder.buy_sell_txt_owner_private.setVisibility(View.VISIBLE);
             cardViewHolder.buy_sell_rl_owner_company.setVisibility(View.GONE);
-            cardViewHolder.buy_sell_txt_owner_private.setText(context.getResources().getString(R.string.filter_price_input_from).concat(" ").concat(user));
+            cardViewHolder.buy_sell_txt_owner_private.setText(context.getResources().getString(R.string.filter_price_input_from).concat(" ").concat(user != null ? user : context.getResources().getString(R.string.anonymous)));
             cardViewHolder.buy_sell_txt_owner_private.setTextColor(ContextCompat.getColor(context, R.color.black));
             cardViewHolder.buy_sell_txt_owner_private.setTextSize((int)((context.getResources().getDimension(R.dimen.user_info_grid_view)) / context.getResources().getDisplayMetrics().density ));
 

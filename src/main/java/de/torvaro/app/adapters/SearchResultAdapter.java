@@ -126,6 +126,8 @@ public class SearchResultAdapter extends AbstractHoomsListAdpater {
             // set Stream Label
             if (hoom.getStreamid_label() != null) {
                 ViewHolder.viewpager_generic_row_stream.setText(hoom.getStreamid_label());
+                ViewHolder.generic_row_info_wrapper.setWeightSum(ViewHolder.infoWeightSum);
+                ViewHolder.stream_label_wrapper.setVisibility(View.VISIBLE);
             }else{
 
                 // adjust ui creating weight for datefield
@@ -214,6 +216,9 @@ public class SearchResultAdapter extends AbstractHoomsListAdpater {
                     //---- NAME
                     ViewHolder.txt_owner_company.setText(context.getResources().getString(R.string.filter_price_input_from).concat(" ").concat(ownerName));
 
+                } else {
+                    ViewHolder.txt_owner_company.setText("");
+                    ViewHolder.txt_owner_company_icon.setText("");
                 }
 
             } else {
@@ -241,6 +246,9 @@ public class SearchResultAdapter extends AbstractHoomsListAdpater {
 
                     // get profile name
                     displayName = profileFields.getName();
+                    if (displayName == null) {
+                        displayName = context.getResources().getString(R.string.anonymous);
+                    }
                 } else {
                     displayName = context.getResources().getString(R.string.anonymous);
                 }
@@ -454,6 +462,7 @@ public class SearchResultAdapter extends AbstractHoomsListAdpater {
          * context.
          */
         final View itemView;
+        final float infoWeightSum;
         final SearchResultAdapter adapter;
         final Context context;
 
@@ -471,6 +480,7 @@ public class SearchResultAdapter extends AbstractHoomsListAdpater {
             super(itemView, multiSelector, R.color.colorPrimaryOneSelection);
             ButterKnife.bind(SearchResultViewHolder.this, itemView);
             this.itemView = itemView;
+            this.infoWeightSum = generic_row_info_wrapper.getWeightSum();
             this.adapter = adapter;
             this.context = itemView.getContext();
             itemView.setOnClickListener(this);

@@ -354,7 +354,7 @@ public class HoomDetailsViewFragment extends AbstractHoomsListFragment {
             userprofileIcon.setVisibility(View.VISIBLE);
             userName.setVisibility(View.VISIBLE);
             companyRelativeLayout.setVisibility(View.GONE);
-            userName.setText((context.getResources().getString(R.string.filter_price_input_from)).concat(" ").concat(ownerNameOrEmail));
+            userName.setText((context.getResources().getString(R.string.filter_price_input_from)).concat(" ").concat(ownerNameOrEmail != null ? ownerNameOrEmail : context.getResources().getString(R.string.anonymous)));
             if (avatarUrl != null) {
                 GlideApp.with(this).load(avatarUrl).placeholder(R.color.colorWhite).into(userprofileIcon);
             } else {
