@@ -36,8 +36,8 @@ import de.torvaro.app.tool.TorvaroAddViewManager;
 import java.util.ArrayList;
 
 /**
- * Grid of stream cells and ad cells. Columns, rows and spans are computed only when the list size
- * changes. Pixel sizes are derived on every bind from the callback's view sizes.
+ * Grid of stream cells and ad cells. Columns, rows and spans are computed only when the list
+ * contents change. Pixel sizes are derived on every bind from the callback's view sizes.
  */
 public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -75,10 +75,9 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean reloadList = false;
         boolean relayoutList = false;
 
-        // Only an empty list or a size change runs a new grid pass. A same-size update that
+        // An empty list or a size change runs a new grid pass. A same-size update that
         // differs in a stream id, or in the active flag of two non-null filters, replaces the
-        // contents. It keeps numRows, numCols, lastNormalItem and the span lookup from the last
-        // pass. Identical lists send no notify.
+        // contents and also runs a new grid pass. Identical lists send no notify.
         if (streams.size() == 0 || (streams.size() != newStreams.size())) {
            reloadList = true;
             relayoutList = true;
@@ -88,6 +87,7 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Stream oldStream = streams.get(i);
                 if (!newStream.getStreamId().equals(oldStream.getStreamId())) {
                     reloadList = true;
+                    relayoutList = true;
                     break;
                 }
                 GDFilter newFilter = newStream.getGd_filter();
@@ -96,6 +96,7 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (newFilter != null && oldFilter != null &&
                         newFilter.isFilteractive() != oldFilter.isFilteractive()) {
                     reloadList = true;
+                    relayoutList = true;
                     break;
                 }
             }
@@ -138,7 +139,7 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // cell closes it.
                     if (weight == 1 && !twoColsJustStarted) {
                         Stream nextStream = streams.get(i + 1);
-                        if (nextStream.getWeight() == 2) {
+                        if (nextStream.getWeight() >= 2) {
                             weight = 2;
                             numRows++;
                         } else {
@@ -263,6 +264,11 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.showAdd(addViewManager.getStreamAddView(), cellSize);
         } else {
             viewHolder.setOnClickListener(viewHolder);
+            for (int c = viewHolder.stream_container_card.getChildCount() - 1; c >= 0; c--) {
+                if (viewHolder.stream_container_card.getChildAt(c) instanceof AdView) {
+                    viewHolder.stream_container_card.removeViewAt(c);
+                }
+            }
 
             // Image and label are made visible again because showAdd hides them when the holder
             // last showed an ad.
@@ -352,10 +358,10 @@ public class StreamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             double normalHeight = normalizedWidth;
 
-            // lastNormalItem is only set by the landscape pass. Normal cells, and ad cells after
-            // position 0, divide the width by numCols; other cells divide it by numCols - 1, as in
-            // the short landscape rows.
-            boolean isNormal = (i < lastNormalItem);
+            // lastNormalItem is only set by the landscape pass; in portrait, weight-1 cells count
+            // as normal. Normal cells, and ad cells after position 0, divide the width by numCols;
+            // other cells divide it by numCols - 1, as in the short landscape rows.
+            boolean isNormal = (i < lastNormalItem) || (isPortrait && streams.get(i).getWeight() == 1);
             boolean isAddViewCell = true;
 
             if (isNormal || i == 0 || !streams.get(i).isAnAd()) {
