@@ -75,7 +75,7 @@ public class OnboardingBotAdapter extends BaseAdapter {
         //get values
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
-        int padding_chat = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.chat_bot_padding), metrics));
+        int padding_chat = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.chat_bot_padding), metrics));
 
         // Converting with COMPLEX_UNIT_PX leaves the value unchanged, so this is just the
         // resource's pixel size rounded to an int.
@@ -166,7 +166,7 @@ public class OnboardingBotAdapter extends BaseAdapter {
                 final LoadingDots finalLoadingDots1 = loadingDots;
                 // Messages with this identifier keep their dots running. They never reveal text or
                 // notify the callback.
-                if (!chat.get(position).getIdentifier().equals("fakemessageidentifier")) {
+                if (!"fakemessageidentifier".equals(chat.get(position).getIdentifier())) {
 
                     Runnable runnable = new Runnable() {
                         @Override
@@ -217,7 +217,7 @@ public class OnboardingBotAdapter extends BaseAdapter {
                             });
 
                             //skip fake stuff
-                            if (!identifier.equals("fakemessageidentifier")) {
+                            if (!"fakemessageidentifier".equals(identifier)) {
                                 finalLoadingDots.stopAnimation();
                             }
 
