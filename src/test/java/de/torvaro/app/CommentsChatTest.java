@@ -1,5 +1,7 @@
 package de.torvaro.app;
 
+import android.Manifest;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,13 +11,18 @@ import android.widget.TextView;
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.fragments.HoomDetailFragment;
+import de.torvaro.app.tool.TorvaroAudioHelper;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -178,5 +185,56 @@ public class CommentsChatTest extends ChatsTestBase {
         Store.Chat c = st.chats.values().iterator().next();
         assertEquals("They are mine!", c.messages.get(0).message);
         assertTrue(st.hooms.get(c.hoomId).members.contains(finder.id));
+    }
+
+    @Test
+    public void aVoiceNoteIsRecordedAndCommentedWhileAPictureUploads() throws Exception {
+        microphone();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MasterActivity m = Host.master();
+        Store.Hoom h = hoom(st.userByName("torvaro"), "Show and tell");
+        comment(h, me(), "Here");
+        View detail = loaded(openCommentedHoom(m, h, 1)), send = detail.findViewById(R.id.message_send);
+        detail.findViewById(R.id.message_attachment_button).performClick();
+        choose(text(R.string.add_from_gallery));
+        EditHoomTest.pickFromGallery(m, EditHoomTest.png());
+        send.performClick();
+
+        // while the picture uploads, the emptied button records a voice note, stopped after a second and sent
+        TorvaroAudioHelper recorder = Host.app().getAudioHelper();
+        send.performClick();
+        Host.settle(() -> recorder.isRecording() && uploaded(h, ".png"));
+        long started = SystemClock.elapsedRealtime();
+        Host.settle(() -> SystemClock.elapsedRealtime() > started + 1000);
+        send.performClick();
+        Host.settle(detail.findViewById(R.id.message_attachment_layout)::isShown);
+        send.performClick();
+        Host.settle(() -> uploaded(h, ".aac"));
+    }
+
+    /** Whether a comment on the hoom carries an uploaded attachment whose file ends so. */
+    private boolean uploaded(Store.Hoom h, String ending) {
+        return st.comments.values().stream().filter(c -> c.hoomId.equals(h.id) && c.attachmentId != null)
+                .anyMatch(c -> st.attachments.values().stream().anyMatch(a -> a.id.equals(c.attachmentId) && a.uploaded && a.filename.endsWith(ending)));
+    }
+
+    /** The host's microphone hands over sound in real time, and its AAC encoder a 16-byte packet for each PCM frame. */
+    static void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / (2 * 44100));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 1);
+                return size;
+            }
+        });
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 64, (in, out) -> {
+            in.position(in.limit());
+            out.put(new byte[16]);
+        }));
     }
 }

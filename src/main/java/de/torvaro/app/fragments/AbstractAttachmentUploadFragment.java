@@ -148,6 +148,7 @@ public abstract class AbstractAttachmentUploadFragment extends AbstractBaseFragm
                         // afterwards.
                         bitmap.recycle();
                         bitmap = null;
+                        imageUploadType = ImagePickerActivity.ImageType.NONE;
                         postNewAttachment_Step1(bmp_base64, hoomid, messagetext, ( hasAlpha ? AttachmentType.IMAGEPNG : AttachmentType.IMAGEJPG ), attachmentCcat);
                     }
                     catch (Exception e) {
