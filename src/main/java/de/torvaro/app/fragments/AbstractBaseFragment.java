@@ -187,6 +187,13 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (drawerToggle != null && getActivity() != null) {
+            DrawerLayout drawerLayout = ((AbstractDrawerActivity) getActivity()).getDrawerLayout();
+            if (drawerLayout != null) {
+                drawerLayout.removeDrawerListener(drawerToggle);
+            }
+            drawerToggle = null;
+        }
     }
 
     /**
@@ -351,13 +358,13 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
         if (hideMain) {
             spinner.setVisibility(View.VISIBLE);
             main.setVisibility(View.GONE);
-        } else {
-            spinner.setVisibility(View.GONE);
-            main.setVisibility(View.VISIBLE);
 
             if (textView != null && spinnerText != null) {
                 textView.setText(spinnerText);
             }
+        } else {
+            spinner.setVisibility(View.GONE);
+            main.setVisibility(View.VISIBLE);
         }
     }
 
@@ -382,6 +389,9 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
     private void initDrawerToggle() {
         if (toolbar != null) {
             DrawerLayout drawerLayout = ((AbstractDrawerActivity) getActivity()).getDrawerLayout();
+            if (drawerToggle != null) {
+                drawerLayout.removeDrawerListener(drawerToggle);
+            }
             drawerToggle = new ActionBarDrawerToggle(
                     getActivity(), drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                 public void onDrawerClosed(View view) {
