@@ -23,8 +23,8 @@ import org.parceler.Parcels;
 public abstract class AbstractHoomsListFragment extends AbstractBaseFragment {
 
     /**
-     * Blocks repeated opens from fast taps. Within this class it is cleared only on back-stack
-     * resume and after the edit screen is loaded.
+     * Blocks repeated opens from fast taps. Within this class it is cleared on back-stack resume,
+     * after the edit screen is loaded and when an opened hoom has no detail bundle.
      */
     public boolean preventDoubleTap = false;
 
@@ -48,9 +48,11 @@ public abstract class AbstractHoomsListFragment extends AbstractBaseFragment {
 
     public void onOpenHoomFromListSuccess(Hoom result){
         Bundle b = result.getHoomDetailBundle();
-        // With no detail bundle nothing is loaded, and the double-tap flag stays set.
+        // With no detail bundle nothing is loaded, and the double-tap flag is cleared.
         if(b != null) {
             loadFragment(OnFragmentInteractionListener.Subsection.HOOM, b, null, false);
+        } else {
+            resetPreventDoubleTap();
         }
     }
 
