@@ -269,7 +269,7 @@ public class ChatTabFragment extends AbstractMessageListFragment {
             case INITIAL:
                 if (errorCode == 404) {
                     String message = res.getString(R.string.error_loading_messages);
-                    uiManager.showToastShortSuccess(message);
+                    uiManager.showToastShortError(message);
                 } else {
                     // The error view appears only over an empty list, so messages already shown
                     // stay visible. Tapping it hides it and retries the initial load.

@@ -278,7 +278,7 @@ public class CommentsTabFragment extends AbstractMessageListFragment {
             case INITIAL:
                 if (errorCode == 404) {
                     String message = res.getString(R.string.error_loading_comments);
-                    uiManager.showToastShortSuccess(message);
+                    uiManager.showToastShortError(message);
                 } else {
                     // Errors on the first load only take over the screen when the list is empty,
                     // so items already shown remain. Tapping the info text retries a full load.
