@@ -59,6 +59,7 @@ public class ChatTabFragment extends AbstractMessageListFragment {
     private String chatid;
 
     int chosenRadioButtonId;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -649,7 +650,8 @@ public class ChatTabFragment extends AbstractMessageListFragment {
 
         );
 
-        message_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        message_recyclerview.removeOnScrollListener(scrollListener);
+        message_recyclerview.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -66,6 +66,7 @@ public class CommentsTabFragment extends AbstractMessageListFragment {
     int chosenRadioButtonId;
     ArrayList<Integer> timesInt = new ArrayList<Integer>();
     ArrayList<CharSequence> items = new ArrayList<CharSequence>();
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -512,7 +513,8 @@ public class CommentsTabFragment extends AbstractMessageListFragment {
         });
 
         // pagination and scroll jump button
-        message_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        message_recyclerview.removeOnScrollListener(scrollListener);
+        message_recyclerview.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

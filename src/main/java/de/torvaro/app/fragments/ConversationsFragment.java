@@ -107,6 +107,8 @@ public class ConversationsFragment extends AbstractHoomsListFragment {
 
 	HPLinearLayoutManager layoutManager;
 
+	private RecyclerView.OnScrollListener paginationScrollListener;
+
 	/**
 	 * Saved-state keys. onSaveInstanceState and onViewCreated must use the same keys, or the
 	 * restored list, query and paging state come back empty.
@@ -438,7 +440,8 @@ public class ConversationsFragment extends AbstractHoomsListFragment {
 			}
 		});
 
-		conversations_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		conversations_recyclerview.removeOnScrollListener(paginationScrollListener);
+		paginationScrollListener = new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
@@ -449,7 +452,8 @@ public class ConversationsFragment extends AbstractHoomsListFragment {
 					onLoadMore();
 				}
 			}
-		});
+		};
+		conversations_recyclerview.addOnScrollListener(paginationScrollListener);
 
 		adapter.setCallback(new ConversationsListAdapter.ConversationListCallback() {
 			@Override
