@@ -193,6 +193,7 @@ public class ChatTabFragment extends AbstractMessageListFragment {
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
 
             Uri imageUri = data.getParcelableExtra("finalUri");
+            ImagePickerActivity.ImageType previousType = imageUploadType;
             imageUploadType = (ImagePickerActivity.ImageType) data.getExtras().getSerializable("imageType");
 
             // Non-GIF images are decoded into a bitmap and the file at the returned uri is
@@ -203,6 +204,7 @@ public class ChatTabFragment extends AbstractMessageListFragment {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getActivity().getContentResolver(), imageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageUploadType = previousType;
                 }
 
                 BitmapHelper.deleteFileFromUri(imageUri);

@@ -911,12 +911,14 @@ public class CommentsTabFragment extends AbstractMessageListFragment {
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             // get uri from bitmap path or image gallery
             Uri imageUri = data.getParcelableExtra("finalUri");
+            ImagePickerActivity.ImageType previousType = imageUploadType;
             imageUploadType = (ImagePickerActivity.ImageType) data.getExtras().getSerializable("imageType");
             if (imageUploadType != null && !imageUploadType.equals(ImagePickerActivity.ImageType.GIF)) {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageUploadType = previousType;
                 }
                 BitmapHelper.deleteFileFromUri(imageUri);
             } else if(imageUri != null) {

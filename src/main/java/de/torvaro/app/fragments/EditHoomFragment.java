@@ -893,8 +893,11 @@ public class EditHoomFragment extends AbstractAttachmentUploadFragment implement
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 FileOutputStream fo = getActivity().openFileOutput(ARGUMENT_SAVE_IMAGE_FOR_ZOOM, Context.MODE_PRIVATE);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
                 saved = true;
             }
         } catch (Exception e) {
@@ -1270,20 +1273,22 @@ public class EditHoomFragment extends AbstractAttachmentUploadFragment implement
 
     /**
      * A non-GIF image is decoded into bitmap and its source file deleted, while a GIF keeps its
-     * URI in gifPath. If decoding throws, the exception is logged and bitmap keeps its previous
-     * value.
+     * URI in gifPath. If decoding throws, the exception is logged, bitmap keeps its previous
+     * value and the previous image type is restored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getExtras().getParcelable("finalUri");
+            ImagePickerActivity.ImageType previousType = imageUploadType;
             imageUploadType = (ImagePickerActivity.ImageType) data.getExtras().getSerializable("imageType");
             if (imageUploadType != null && !imageUploadType.equals(ImagePickerActivity.ImageType.GIF)) {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageUploadType = previousType;
                 }
                 BitmapHelper.deleteFileFromUri(imageUri);
             } else if (imageUri != null) {
