@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func3;
 import rx.subjects.BehaviorSubject;
@@ -88,6 +89,8 @@ public class EditLocationFragment extends AbstractBaseFragment {
     @Bind(R.id.changelocation_delete_button) FloatingActionButton changelocation_delete_button;
     private LatLng currentMapLatLong;
     private String currentMapMarkerTitle;
+    private TorvaroMapsHelper.TorvaroMapsInterface mapsInterface;
+    private Subscription saveButtonSubscription;
 
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -150,6 +153,12 @@ public class EditLocationFragment extends AbstractBaseFragment {
         if (isOnTopOfBackstack()) {
             analyticsManager.screenView("EditLocation");
         }
+        // Map callbacks reach the fragment again once it is started. A map that became ready
+        // while stopped missed onMapReady, so it is run now.
+        mapsHelper.setInterface(mapsInterface);
+        if (mapsHelper.isReady() && saveButtonSubscription == null) {
+            mapsInterface.onMapReady();
+        }
     }
 
     @Override
@@ -157,6 +166,14 @@ public class EditLocationFragment extends AbstractBaseFragment {
         super.onStop();
         // Map callbacks stop reaching the fragment once it is stopped.
         mapsHelper.setInterface(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveButtonSubscription != null) {
+            saveButtonSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void handleExtras() {
@@ -240,7 +257,7 @@ public class EditLocationFragment extends AbstractBaseFragment {
                 changelocation_search_text.getText().clear();
             }
         });
-        mapsHelper.setInterface(new TorvaroMapsHelper.TorvaroMapsInterface() {
+        mapsInterface = new TorvaroMapsHelper.TorvaroMapsInterface() {
             @Override
             public void reverseGeocode(LatLng latLong) {
                 ((EditLocationPresenter)getPresenter()).reverseGeocodeForMarker(latLong);
@@ -288,7 +305,8 @@ public class EditLocationFragment extends AbstractBaseFragment {
                 // The save-button subscription is only created once the map is ready.
                 configureSaveButtonStatusChanges();
             }
-        });
+        };
+        mapsHelper.setInterface(mapsInterface);
     }
 
     /**
@@ -324,7 +342,7 @@ public class EditLocationFragment extends AbstractBaseFragment {
     public void onLoadLocationsError() {
         // New location was saved but reloading did not work.
         String message = res.getString(R.string.error_loading_locations);
-        uiManager.showToastShortSuccess(message);
+        uiManager.showToastShortError(message);
     }
 
     public void onPostPutLocationSuccess(LocationPostPutResponse result) {
@@ -609,7 +627,7 @@ public class EditLocationFragment extends AbstractBaseFragment {
 
         // combineLatest emits only once every source has emitted. The two subjects are seeded and
         // RxTextView emits the current text on subscribe, so the button state is set right away.
-        Observable.combineLatest(changeLocationTextObservable,
+        saveButtonSubscription = Observable.combineLatest(changeLocationTextObservable,
                 savingLocationSubject, reverseGeoCodeEvent,
                 new Func3<TextViewTextChangeEvent, Boolean, Void, Boolean>() {
                     @Override
