@@ -102,6 +102,7 @@ public class HoomDetailFragment extends AbstractBaseFragment {
             chatid = savedInstanceState.getString(IS_CHAT_ID);
             unreadCountComments = savedInstanceState.getInt(IS_UNREAD_COUNT_COMMENTS);
             unreadCountChats = savedInstanceState.getInt(IS_UNREAD_COUNT_CHATS);
+            childFragment = (AbstractBaseFragment) getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
         }else{
             setUpChildFragmentManager();
         }
@@ -347,7 +348,9 @@ public class HoomDetailFragment extends AbstractBaseFragment {
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.child_fragment_container, childFragment).commit();
-        sendAnalyticsEvent();
+        if(!isOnTopOfBackstack()) {
+            sendAnalyticsEvent();
+        }
     }
 
     @Override
@@ -499,7 +502,7 @@ public class HoomDetailFragment extends AbstractBaseFragment {
                     screen = "Comments";
                 break;
             case GROUP_CHAT:
-                if(this.hoom.getIsMyHoom()){
+                if(this.hoom != null && this.hoom.getIsMyHoom()){
                     screen = "Group Chat as admin";
                 }else{
                     screen = "Group Chat";
