@@ -116,6 +116,10 @@ public class HoomsListChildFragment extends AbstractHoomsListFragment implements
 
     // parent view pager fragment
     private HoomsListViewPagerFragment parentFragment;
+    // list decoration added in onResume
+    private MyHoomDecorator resumeDecorator;
+    // scroll listener added in addViewElementListeners
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Assigned by the view binder in onCreateView and set back to null by its unbind. They stay
@@ -275,7 +279,11 @@ public class HoomsListChildFragment extends AbstractHoomsListFragment implements
     public void onResume() {
         super.onResume();
         if (layoutType != LayoutType.GRID) {
-            hooms_recyclerview.addItemDecoration(new MyHoomDecorator(getResources(), prefsManager.getProfileHeavyColor(), 0));
+            if (resumeDecorator != null) {
+                hooms_recyclerview.removeItemDecoration(resumeDecorator);
+            }
+            resumeDecorator = new MyHoomDecorator(getResources(), prefsManager.getProfileHeavyColor(), 0);
+            hooms_recyclerview.addItemDecoration(resumeDecorator);
         }
         // only call this when profile color has changed!
         if (profileLightColor != prefsManager.getProfileLightColor()) {
@@ -325,7 +333,10 @@ public class HoomsListChildFragment extends AbstractHoomsListFragment implements
         );
 
         // Listener, which determines if the visibility of the slider in parent fragment should changed
-        hooms_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            hooms_recyclerview.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             // Sums dy since the last scroll state change. Each state change resets it, so the 50
             // px thresholds count within one phase of a gesture. Example: three events of dy 20
             // give 60, which is over 50, so the slider hides and the sum restarts at 0.
@@ -363,7 +374,8 @@ public class HoomsListChildFragment extends AbstractHoomsListFragment implements
                     onLoadMore();
                 }
             }
-        });
+        };
+        hooms_recyclerview.addOnScrollListener(scrollListener);
 
         // set adapter callback
         adapter.setCallback(callback);
@@ -896,6 +908,7 @@ public class HoomsListChildFragment extends AbstractHoomsListFragment implements
      */
     public void adminLockAccountConfirmationDialog(final String hoomid) {
         final ArrayList<Bantime> bantimes = prefsManager.getAppSettings().getBantimes();
+        chosenRadioButtonId = 0;
         ArrayList<CharSequence> items = new ArrayList<>();
         for (Bantime bantime : bantimes) {
             items.add(bantime.getLabel());
