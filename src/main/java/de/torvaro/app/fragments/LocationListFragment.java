@@ -54,7 +54,9 @@ public class LocationListFragment extends AbstractBaseFragment {
             @Override
             public void onItemClick(View view, LocationModel location, int position) {
                 if (actionMode != null) {
-                    toggleSelection(position);
+                    if (position != 0) {
+                        toggleSelection(position);
+                    }
                     return;
                 }
                 LocationModel chosen = position == 0 ? null : location;
