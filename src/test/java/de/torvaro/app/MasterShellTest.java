@@ -105,8 +105,8 @@ public class MasterShellTest extends BackendTestBase {
         assertTrue(Shadows.shadowOf(web(m)).getLastLoadedUrl().startsWith(backend.store.base + "/legal/terms_"));
 
         m.findViewById(R.id.navigation_drawer_section_licenses).performClick();
-        Host.settle(() -> top(m) instanceof WebViewFragment && Shadows.shadowOf(web(m)).getLastLoadData() != null);
-        String html = Shadows.shadowOf(web(m)).getLastLoadData().data;
+        Host.settle(() -> top(m) instanceof WebViewFragment && Shadows.shadowOf(web(m)).getLastLoadDataWithBaseURL() != null);
+        String html = Shadows.shadowOf(web(m)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Open source licences") && html.contains("<p>Google Play services<br><br>"));
     }
 

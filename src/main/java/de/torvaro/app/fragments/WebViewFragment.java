@@ -81,7 +81,7 @@ public class WebViewFragment extends AbstractBaseFragment {
         if (url_to_load != null) {
             webView.loadUrl(TorvaroConverter.getAlwaysFreshUrl(url_to_load));
         } else if (html_to_show != null) {
-            webView.loadData(html_to_show, "text/html", null);
+            webView.loadDataWithBaseURL(null, html_to_show, "text/html", "UTF-8", null);
         }
     }
 
