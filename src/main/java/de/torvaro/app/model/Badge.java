@@ -39,7 +39,7 @@ public class Badge {
     public int getFadeColor() {
         try {
             return Color.parseColor(fade_color);
-        } catch(IllegalArgumentException e) {
+        } catch(IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             return Color.parseColor("#BB444444");
         }
     }
@@ -79,7 +79,7 @@ public class Badge {
         public int getTitleColor() {
             try {
                 return Color.parseColor(title_color);
-            } catch(IllegalArgumentException e) {
+            } catch(IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
                 return Color.BLACK;
             }
         }

@@ -22,7 +22,7 @@ public class ProfileColor {
         int res;
         try {
             res = Color.parseColor(heavy);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             res = Color.parseColor("#64bc9c");
         }
         return res;
@@ -35,7 +35,7 @@ public class ProfileColor {
         int res;
         try {
             res = Color.parseColor(light);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             res = Color.parseColor("#c4e2d7");
         }
         return res;
