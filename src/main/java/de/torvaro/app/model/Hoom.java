@@ -389,7 +389,7 @@ public class Hoom extends BaseAvatarModel {
         if(attachments_id != null
                 && attachments_id.getCtype() != null) {
             int indexOfSlash = attachments_id.getCtype().indexOf("/");
-            isAudio = attachments_id.getCtype().substring(0, indexOfSlash)
+            isAudio = indexOfSlash >= 0 && attachments_id.getCtype().substring(0, indexOfSlash)
                     .equals("audio");
         }
 

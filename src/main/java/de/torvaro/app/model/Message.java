@@ -85,8 +85,7 @@ public class Message extends BaseAvatarModel {
         if(attachments_id != null && attachments_id.getCtype() != null) {
             // Compares only the part before the first slash, e.g. "audio/mpeg" gives "audio".
             int separator = attachments_id.getCtype().indexOf("/");
-            String type = attachments_id.getCtype().substring(0, separator);
-            isAudioAttachment = type.equals("audio");
+            isAudioAttachment = separator >= 0 && attachments_id.getCtype().substring(0, separator).equals("audio");
         }
         return isAudioAttachment;
     }
