@@ -88,6 +88,8 @@ public class FilterData {
                 parcel.writeString(FilterDataArrayDeserializer.FILTER_TYPE_FT);
             }else if(input instanceof WidgetCellFilterConfig) {
                 parcel.writeString(FilterDataArrayDeserializer.FILTER_TYPE_WC);
+            }else {
+                parcel.writeString("");
             }
             parcel.writeParcelable(Parcels.wrap(input), 0);
         }
@@ -104,6 +106,10 @@ public class FilterData {
 
                 case FilterDataArrayDeserializer.FILTER_TYPE_WC:
                     filterConfig = Parcels.unwrap(parcel.readParcelable(WidgetCellFilterConfig.class.getClassLoader()));
+                    break;
+
+                default:
+                    parcel.readParcelable(FilterConfig.class.getClassLoader());
                     break;
             }
 
