@@ -453,8 +453,8 @@ public class FilterActivity extends AbstractBaseActivity implements CompoundButt
     private void setFilterTypeByResponse(FilterData element, String type, boolean isOptional) {
 
 
-        // A null type throws NullPointerException from the String switch.
-        switch (type) {
+        // A null type adds no widget, like any other unknown type.
+        switch (type == null ? "" : type) {
             case FILTER_TYPE_FROMTO:
                 addFromToFilter(element, isOptional);
                 break;

@@ -60,13 +60,13 @@ public class FilterDataArrayDeserializer implements JsonDeserializer<FilterData>
 
         // The type decides which FilterConfig subclass the config object is parsed into. Other
         // types get no config.
-        if(filterData.getType().equals(FILTER_TYPE_FT)){
+        if(FILTER_TYPE_FT.equals(filterData.getType())){
             if(jsonObject.has(FIELD_CONFIG)){
                 filterData.setFilterConfig(gson.fromJson(jsonObject.get(FIELD_CONFIG), FromToFilterConfig.class));
             }
         }
 
-        if(filterData.getType().equals(FILTER_TYPE_WC)){
+        if(FILTER_TYPE_WC.equals(filterData.getType())){
             if(jsonObject.has(FIELD_CONFIG)){
                 filterData.setFilterConfig(gson.fromJson(jsonObject.get(FIELD_CONFIG), WidgetCellFilterConfig.class));
             }
