@@ -153,7 +153,7 @@ public abstract class AbstractBasePresenter<View> extends Presenter<View> {
     private boolean isOnline() {
         boolean valid = false;
         Runtime runtime = Runtime.getRuntime();
-        Process ipProcess;
+        Process ipProcess = null;
 
         try {
             ipProcess = runtime.exec("/system/bin/ping -c 1 " + prefsManager.getPingHost());
@@ -164,8 +164,23 @@ public abstract class AbstractBasePresenter<View> extends Presenter<View> {
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (ipProcess != null) {
+                closeQuietly(ipProcess.getOutputStream());
+                closeQuietly(ipProcess.getInputStream());
+                closeQuietly(ipProcess.getErrorStream());
+                ipProcess.destroy();
+            }
         }
         return valid;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // ignored
+        }
     }
 
 }
