@@ -7,8 +7,11 @@ import de.torvaro.app.model.Hoom;
 import de.torvaro.app.tool.TorvaroCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -92,15 +95,22 @@ public abstract class AbstractHoomsListPresenter<View> extends AbstractBasePrese
     /**
      * Deletes run concurrently through flatMap, and reduce collapses them so success fires once
      * after all of them. An empty list makes reduce emit an error instead of a value. Any failed
-     * delete fails the whole sequence while others may already be done, and onError does nothing.
+     * delete fails the whole sequence while others may already be done, and onError tells the view
+     * of the deletes that had already completed.
      */
     public void deleteHooms(final ArrayList<String> hoomIds) {
+        final List<String> deletedIds = Collections.synchronizedList(new ArrayList<String>());
         Observable<Void> sequence = Observable.from(hoomIds)
                 .flatMap(new Func1<String, Observable<Void>>() {
 
                     @Override
-                    public Observable<Void> call(String s) {
-                        return apiManager.getHoomApi().deleteHoom(s);
+                    public Observable<Void> call(final String s) {
+                        return apiManager.getHoomApi().deleteHoom(s).doOnCompleted(new Action0() {
+                            @Override
+                            public void call() {
+                                deletedIds.add(s);
+                            }
+                        });
                     }
                 })
                 .reduce(new Func2<Void, Void, Void>() {
@@ -125,6 +135,18 @@ public abstract class AbstractHoomsListPresenter<View> extends AbstractBasePrese
 
             @Override
             public void onError(View conversationsFragment, int errorCode) {
+                ArrayList<String> deleted;
+                synchronized (deletedIds) {
+                    deleted = new ArrayList<String>(deletedIds);
+                }
+                if (deleted.isEmpty()) {
+                    return;
+                }
+                if (conversationsFragment instanceof ConversationsFragment) {
+                    ((ConversationsFragment) conversationsFragment).onDeleteHoomsSuccess(deleted);
+                } else if (conversationsFragment instanceof HoomsListChildFragment) {
+                    ((HoomsListChildFragment) conversationsFragment).onDeleteHoomsSuccess(deleted);
+                }
             }
         });
     }

@@ -9,8 +9,11 @@ import de.torvaro.app.tool.TorvaroCallback;
 import de.torvaro.app.tool.QueryDate;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
@@ -48,14 +51,21 @@ public class HoomsListChildPresenter extends AbstractHoomsListPresenter<HoomsLis
     /**
      * flatMap issues one delete per id with no ordering between them. reduce collapses the results
      * into one emission, so the success callback fires once, after every call has completed. Any
-     * single failure ends the sequence in error even if other deletes already went through. An
-     * empty list makes reduce end in error, so success never fires for it.
+     * single failure ends the sequence in error even if other deletes already went through; the
+     * error callback then reports those to the view. An empty list makes reduce end in error, so
+     * success never fires for it.
      */
     public void adminDeleteHooms(final ArrayList<String> hoomIds) {
+        final List<String> deletedIds = Collections.synchronizedList(new ArrayList<String>());
         Observable<Void> sequence = Observable.from(hoomIds).flatMap(new Func1<String, Observable<Void>>() {
             @Override
-            public Observable<Void> call(String s) {
-                return apiManager.getHoomApi().adminDeleteHoom(s);
+            public Observable<Void> call(final String s) {
+                return apiManager.getHoomApi().adminDeleteHoom(s).doOnCompleted(new Action0() {
+                    @Override
+                    public void call() {
+                        deletedIds.add(s);
+                    }
+                });
             }
         }).reduce(new Func2<Void, Void, Void>() {
             @Override
@@ -72,7 +82,11 @@ public class HoomsListChildPresenter extends AbstractHoomsListPresenter<HoomsLis
 
             @Override
             public void onError(HoomsListChildFragment hoomsListChildFragment, int errorCode) {
-
+                synchronized (deletedIds) {
+                    if (!deletedIds.isEmpty()) {
+                        hoomsListChildFragment.onAdminDeleteHoomsSuccess(new ArrayList<String>(deletedIds));
+                    }
+                }
             }
         });
     }
