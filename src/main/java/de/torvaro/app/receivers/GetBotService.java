@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import de.torvaro.app.TorvaroApp;
 import de.torvaro.app.api.ApiManager;
@@ -64,9 +65,12 @@ public class GetBotService extends IntentService {
                 File part = new File(getSayaBotJsonFilePath() + ".part");
                 try {
                     Writer writer = new FileWriter(part);
-                    new Gson().toJson(response, writer);
-                    writer.close();
-                } catch (IOException e) {
+                    try {
+                        new Gson().toJson(response, writer);
+                    } finally {
+                        writer.close();
+                    }
+                } catch (IOException | JsonIOException e) {
                     logger.log(TAG, "writing the bot file failed: " + e);
                     return;
                 }
