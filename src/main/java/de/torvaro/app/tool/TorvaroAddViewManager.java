@@ -85,7 +85,7 @@ public class TorvaroAddViewManager {
      * setAdmobIds must have been called first.
      */
     public void loadHoomsAds(final int index){
-        if(!(index < admobIds.size()) && !needsAdReload)
+        if(!(index < admobIds.size()))
             return;
         // An id already in the map is skipped unless a reload was requested. The reload flag is
         // cleared at once, so the chained calls skip loaded ids again.
@@ -131,14 +131,14 @@ public class TorvaroAddViewManager {
 
         AdRequest.Builder requester = new AdRequest.Builder();
         setAsTestDevice(requester);
-        // Width in dp, for example 1080 px at density 3.0 gives 360. The padding dimension is then
-        // subtracted three times from Android M on and four times before.
+        // The padding in px is subtracted three times from Android M on and four times before, then
+        // the width is converted to dp, for example 1080 px at density 3.0 gives 360.
         float density = context.getResources().getDisplayMetrics().density;
         int width ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            width = (int) (context.getResources().getDisplayMetrics().widthPixels/density) - (context.getResources().getDimensionPixelSize(R.dimen.hoomslist_padding) * 3);
+            width = (int) ((context.getResources().getDisplayMetrics().widthPixels - (context.getResources().getDimensionPixelSize(R.dimen.hoomslist_padding) * 3))/density);
         } else {
-            width = (int) (context.getResources().getDisplayMetrics().widthPixels/density) - (context.getResources().getDimensionPixelSize(R.dimen.hoomslist_padding) * 4);
+            width = (int) ((context.getResources().getDisplayMetrics().widthPixels - (context.getResources().getDimensionPixelSize(R.dimen.hoomslist_padding) * 4))/density);
         }
 
         AdSize size = new AdSize(width,NATIVE_EXPRESS_AD_HEIGHT);
