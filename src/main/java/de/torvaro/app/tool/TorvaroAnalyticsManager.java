@@ -1111,13 +1111,13 @@ public class TorvaroAnalyticsManager {
      * or "changed" otherwise.
      */
     public void detailsViewBackButtonClicked(boolean anyInteraction) {
-        // All four details view events are sent on the FILTER tracker, not DETAILS_VIEW, so they
-        // share the filter tracker's configuration.
+        // All four details view events are sent on the DETAILS_VIEW tracker, so they use the
+        // details view tracker's configuration.
         @SuppressWarnings("UnnecessaryLocalVariable") @ActionName
         String action = ACTION_DETAILSVIEW_BACKBUTTON_CLICKED;
         // anyInteraction true gives "changed", false gives "unchanged".
         String label = anyInteraction ? "changed" : "unchanged";
-        sendEvent(TrackerName.FILTER, CATEGORY_DETAILSVIEW, action, label);
+        sendEvent(TrackerName.DETAILS_VIEW, CATEGORY_DETAILSVIEW, action, label);
     }
 
     /*
@@ -1126,7 +1126,7 @@ public class TorvaroAnalyticsManager {
     public void detailsViewProfilePictureClicked() {
         @SuppressWarnings("UnnecessaryLocalVariable") @ActionName
         String action = ACTION_DETAILSVIEW_PROFILEPICTURE_CLICKED;
-        sendEvent(TrackerName.FILTER, CATEGORY_DETAILSVIEW, action);
+        sendEvent(TrackerName.DETAILS_VIEW, CATEGORY_DETAILSVIEW, action);
     }
 
     /*
@@ -1135,7 +1135,7 @@ public class TorvaroAnalyticsManager {
     public void detailsViewFurtherInformationButtonClicked() {
         @SuppressWarnings("UnnecessaryLocalVariable") @ActionName
         String action = ACTION_DETAILSVIEW_FURTHERINFORMATION_BUTTON_CLICKED;
-        sendEvent(TrackerName.FILTER, CATEGORY_DETAILSVIEW, action);
+        sendEvent(TrackerName.DETAILS_VIEW, CATEGORY_DETAILSVIEW, action);
     }
 
     /*
@@ -1144,7 +1144,7 @@ public class TorvaroAnalyticsManager {
     public void detailsViewChatButtonClicked() {
         @SuppressWarnings("UnnecessaryLocalVariable") @ActionName
         String action = ACTION_DETAILSVIEW_CHAT_BUTTON_CLICKED;
-        sendEvent(TrackerName.FILTER, CATEGORY_DETAILSVIEW, action);
+        sendEvent(TrackerName.DETAILS_VIEW, CATEGORY_DETAILSVIEW, action);
     }
 
     /*
