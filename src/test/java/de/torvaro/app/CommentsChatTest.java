@@ -13,16 +13,12 @@ import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.fragments.HoomDetailFragment;
 import de.torvaro.app.tool.TorvaroAudioHelper;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -189,7 +185,7 @@ public class CommentsChatTest extends ChatsTestBase {
 
     @Test
     public void aVoiceNoteIsRecordedAndCommentedWhileAPictureUploads() throws Exception {
-        microphone();
+        EditHoomTest.microphone(new boolean[] {false});
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MasterActivity m = Host.master();
         Store.Hoom h = hoom(st.userByName("torvaro"), "Show and tell");
@@ -216,25 +212,5 @@ public class CommentsChatTest extends ChatsTestBase {
     private boolean uploaded(Store.Hoom h, String ending) {
         return st.comments.values().stream().filter(c -> c.hoomId.equals(h.id) && c.attachmentId != null)
                 .anyMatch(c -> st.attachments.values().stream().anyMatch(a -> a.id.equals(c.attachmentId) && a.uploaded && a.filename.endsWith(ending)));
-    }
-
-    /** The host's microphone hands over sound in real time, and its AAC encoder a 16-byte packet for each PCM frame. */
-    static void microphone() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / (2 * 44100));
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                Arrays.fill(data, offset, offset + size, (byte) 1);
-                return size;
-            }
-        });
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 64, (in, out) -> {
-            in.position(in.limit());
-            out.put(new byte[16]);
-        }));
     }
 }

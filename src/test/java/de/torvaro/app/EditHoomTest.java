@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -269,15 +270,11 @@ public class EditHoomTest extends BackendTestBase {
         assertTrue(((Toolbar) f.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_post_hoom).isEnabled());
     }
 
-    @Test
-    public void recordsAVoiceNoteOfTheAskedLengthFromSilence() throws Exception {
-        MasterActivity master = home();
-        TorvaroPreferencesManager prefs = Host.app().getPrefsManager();
-        Gson gson = new Gson();
-        JsonObject settings = gson.toJsonTree(prefs.getAppSettings()).getAsJsonObject();
-        settings.getAsJsonObject("audiorecording").getAsJsonObject("android").getAsJsonObject("maxreclength").addProperty("hoom", 2);
-        prefs.storeAppSettings(gson.fromJson(settings, AppSettings.class));
-        // the microphone (the host's part) hands over silence in real time
+    /**
+     * The microphone (the host's part) hands over sound in real time, or silence while it is blocked,
+     * and its AAC encoder takes PCM frames of 1024 samples, giving a 16-byte packet for each.
+     */
+    static void microphone(boolean[] blocked) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -286,14 +283,26 @@ public class EditHoomTest extends BackendTestBase {
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
+                Arrays.fill(data, offset, offset + size, (byte) (blocked[0] ? 0 : 1));
                 return size;
             }
         });
-        // and its AAC encoder takes PCM frames of 1024 stereo samples, giving a 16-byte packet for each
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 64, (in, out) -> {
             in.position(in.limit());
             out.put(new byte[16]);
         }));
+    }
+
+    @Test
+    public void recordsAVoiceNoteOfTheAskedLength() throws Exception {
+        MasterActivity master = home();
+        TorvaroPreferencesManager prefs = Host.app().getPrefsManager();
+        Gson gson = new Gson();
+        JsonObject settings = gson.toJsonTree(prefs.getAppSettings()).getAsJsonObject();
+        settings.getAsJsonObject("audiorecording").getAsJsonObject("android").getAsJsonObject("maxreclength").addProperty("hoom", 2);
+        prefs.storeAppSettings(gson.fromJson(settings, AppSettings.class));
+        boolean[] blocked = {false};
+        microphone(blocked);
         EditHoomFragment f = filledIn(master, "Hear the rain");
         TorvaroAudioHelper recorder = Host.app().getAudioHelper();
         View panel = f.getView().findViewById(R.id.audio_record_layout);
@@ -305,6 +314,13 @@ public class EditHoomTest extends BackendTestBase {
         Host.settle(() -> recorder.recordingState == TorvaroAudioHelper.AudioRecorderState.NONE);
         File aac = new File(recorder.getCompressedFilepath());
         assertFalse(aac.exists());
+
+        // a silent recording, as a blocked microphone gives, is refused as a permission error
+        blocked[0] = true;
+        chooseAttachment(f, R.string.add_voice_note);
+        Host.settle(() -> f.getString(R.string.erorr_recording_due_to_permissions).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(aac.exists());
+        blocked[0] = false;
 
         // recorded to the end of the asked 2 s, the timer stops it and the preview player shows
         chooseAttachment(f, R.string.add_voice_note);

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -142,7 +143,7 @@ public class TorvaroAudioHelper {
                 // becomes 30000.
                 MAX_DURATION_OF_RECODRING = totalRecodingTimeBackup * 1000;
             }
-            // Any channel value other than 2 selects mono. WriteWAVFile and WriteFile always treat
+            // Every channel value selects mono. WriteWAVFile and WriteFile always treat
             // the data as one channel.
             if (audioRecordingSettings.getAndroid().getChannel() != 0) {
                 switch (audioRecordingSettings.getAndroid().getChannel()) {
@@ -150,7 +151,7 @@ public class TorvaroAudioHelper {
                         RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
                         break;
                     case 2:
-                        RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_STEREO;
+                        RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
                         break;
                     default:
                         RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
@@ -278,6 +279,10 @@ public class TorvaroAudioHelper {
             } else {
                 // The flag is reset so that each rate is judged on its own attempt.
                 successInitializingAudioRecord = true;
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         }
         return false;
@@ -363,8 +368,9 @@ public class TorvaroAudioHelper {
                 //read all bytes (buf)
                 buf.read(bytes, 0, bytes.length);
                 mDecodedSamples.put(bytes);
-                // Any non-zero byte in the file, header included, counts as non-empty.
-                if(isEmptyRecording(bytes)){
+                // Any non-zero byte in the audio data after the header counts as non-empty.
+                int headerLength = Math.min(WAVHeader.getWAVHeader(SAMPLING_RATE, 1, 0).length, bytes.length);
+                if(isEmptyRecording(Arrays.copyOfRange(bytes, headerLength, bytes.length))){
                     recordingState = AudioRecorderState.EMPTY_BYTES;
                     stopRecording();
                     removeRecordedAudioFiles(false);
@@ -374,6 +380,7 @@ public class TorvaroAudioHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            buf.close();
             // A cancel through stopRecordingWithOutCallBack during recording sets AUDIO_CANCELED,
             // and then no compressed file is written.
             if(!recordingState.equals(AudioRecorderState.AUDIO_CANCELED)) {
@@ -397,6 +404,9 @@ public class TorvaroAudioHelper {
     private synchronized int read(byte[] sbData) {
         // AudioRecord.read with a byte array counts bytes, so this asks for 1024 bytes, which is
         // 512 16-bit samples.
+        if (recorder == null) {
+            return AudioRecord.ERROR_INVALID_OPERATION;
+        }
         return recorder.read(sbData, 0, BufferElements2Rec);
     }
     // method to determine if the audio recorded is empty or not.
@@ -425,6 +435,10 @@ public class TorvaroAudioHelper {
             oldRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            oldRecorder.release();
+            oldRecorder = null;
+            setRecorderState(AudioRecorderState.NONE);
+            return 1;
         }
         logger.log(TAG, "Old recoder started");
         oldRecorder.start();
@@ -507,7 +521,7 @@ public class TorvaroAudioHelper {
      * Therefore this method is used in case if the UI wants to get canceled
      * without waiting for a callback
      * */
-    public void stopRecordingWithOutCallBack() {
+    public synchronized void stopRecordingWithOutCallBack() {
         // stops the recording activity
         if (null != recorder) {
             recorder.stop();
@@ -540,7 +554,7 @@ public class TorvaroAudioHelper {
      * will be -1 when MP4 recording is created
      * will be 1 if the recording has failed and no file is stored
      * */
-    public int stopRecording() {
+    public synchronized int stopRecording() {
         int result = 1;
         // stops the recording activity
         if (recorder != null) {
@@ -562,6 +576,8 @@ public class TorvaroAudioHelper {
                 }
                 oldRecorder.stop();
                 oldRecorder.reset();
+                oldRecorder.release();
+                oldRecorder = null;
                 oldRecorderStarted = false;
                 // Tells the Rx subscriber that the MediaRecorder recording has ended.
                 if(oldRecorderSubscriber != null && !oldRecorderSubscriber.isUnsubscribed()){
@@ -869,6 +885,7 @@ public class TorvaroAudioHelper {
             {
                 output64.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
             output64.close();
             encodedfile =  output.toString();
             return encodedfile;
