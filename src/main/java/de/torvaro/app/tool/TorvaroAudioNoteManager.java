@@ -187,7 +187,7 @@ public class TorvaroAudioNoteManager {
                 // the source and prepare again.
                 mp.reset();
                 currentlyPlayingAudioNote.setStatus(AudioNote.Status.INITIAL);
-                return false;
+                return true;
             }
         });
     }
