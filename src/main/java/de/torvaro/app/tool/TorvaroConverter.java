@@ -83,6 +83,9 @@ public class TorvaroConverter {
 
     public static String convertUTCTimeStringToPrintableDate(String utcTimeString, int dateformatDate, int dateformatTime) {
         Date d = convertUTCTimeStringToDateObject(utcTimeString);
+        if (d == null) {
+            return null;
+        }
         return convertDateObjectToPrintableTimeString(d, dateformatDate, dateformatTime);
     }
 
@@ -159,6 +162,13 @@ public class TorvaroConverter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.DEFAULT);
