@@ -176,7 +176,7 @@ public class TorvaroPaginationHelper {
                 int currentViewAbsoluteBottom = coordinatesCurrent[1] + currentView.getHeight();
                 int firstViewAbsoluteTop = coordinatesFirst[1];
                 int endViewAbsoulteBottom = coordinatesEnd[1] + endView.getHeight();
-                if (currentViewAbsoluteTop > firstViewAbsoluteTop || currentViewAbsoluteBottom < endViewAbsoulteBottom) {
+                if (currentViewAbsoluteTop > firstViewAbsoluteTop && currentViewAbsoluteBottom < endViewAbsoulteBottom) {
                     positionCompletelyInView = true;
                 } else {
                     positionCompletelyInView = false;
