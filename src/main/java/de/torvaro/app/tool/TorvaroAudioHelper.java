@@ -15,6 +15,7 @@ import android.util.Base64OutputStream;
 import android.util.Log;
 
 import de.torvaro.app.fragments.HoomDetailFragment;
+import de.torvaro.app.model.AppSettings;
 import de.torvaro.app.model.AudioRecordingSettings;
 import de.torvaro.app.tool.audiohelper.MP4Header;
 import de.torvaro.app.tool.audiohelper.WAVHeader;
@@ -105,7 +106,8 @@ public class TorvaroAudioHelper {
     private void initializeRecordingSettings() {
         // The results go into static fields and so apply to every instance. A zero or missing
         // setting keeps the current value.
-        AudioRecordingSettings audioRecordingSettings = prefsManager.getAppSettings().getAudiorecording();
+        AppSettings appSettings = prefsManager.getAppSettings();
+        AudioRecordingSettings audioRecordingSettings = appSettings != null ? appSettings.getAudiorecording() : null;
 
         if (audioRecordingSettings != null && audioRecordingSettings.getAndroid() != null){
             if (audioRecordingSettings.getAndroid().getSamplingrate() != 0) {

@@ -625,7 +625,8 @@ public class TorvaroPreferencesManager {
 			}
 		} 
 		// no profile or color yet:
-		ArrayList<ProfileColor> profileColors = this.getAppSettings().getProfileColors();
+		AppSettings appSettings = this.getAppSettings();
+		ArrayList<ProfileColor> profileColors = appSettings != null && appSettings.getProfileColors() != null ? appSettings.getProfileColors() : new ArrayList<ProfileColor>();
 		for (ProfileColor col : profileColors) {
 			// This falls back to the app-settings color named "empty", and then to the resource
 			// default.
@@ -649,7 +650,8 @@ public class TorvaroPreferencesManager {
 			}
 		} 
 		// no profile or color yet:
-		ArrayList<ProfileColor> profileColors = this.getAppSettings().getProfileColors();
+		AppSettings appSettings = this.getAppSettings();
+		ArrayList<ProfileColor> profileColors = appSettings != null && appSettings.getProfileColors() != null ? appSettings.getProfileColors() : new ArrayList<ProfileColor>();
 		for (ProfileColor col : profileColors) {
 			if (col.getName().equals("empty")) {
 				return col.getHeavy();
