@@ -121,6 +121,9 @@ public class TorvaroPushNotificationsManager {
                     // no conversion to notification possible
                     return;
                 }
+                if (notification == null) {
+                    return;
+                }
                 String message_title = notification.getTitle();
                 String message_body = notification.getBody();
                 Resources res = appContext.getResources();
