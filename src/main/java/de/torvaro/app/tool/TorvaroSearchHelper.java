@@ -34,6 +34,7 @@ public class TorvaroSearchHelper {
 
     public void updateSuggestionsLocally()
     {
+        if (words == null) words = new ArrayList<>();
         if (!words.contains(currentQueryString))
         words.add(0,currentQueryString);
     }
