@@ -86,6 +86,10 @@ public class TouchImageView extends ImageView {
                     last.set(event.getX(), event.getY());
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(keep), event.getY(keep));
+                break;
         }
         if (moved) {
             // a drag or pinch is no click
