@@ -103,8 +103,8 @@ public class GiphyDialog  {
         // Adds the trailing loading cell, which stays until the first results arrive.
         adapter.showLoadingMoreIndicator();
 
-        // The request runs asynchronously. onError and onFinish leave the adapter untouched, so
-        // after a failed request the loading cell keeps its progress bar.
+        // The request runs asynchronously. onError switches the loading cell to its error view;
+        // onFinish leaves the adapter untouched.
         httpHelper.enqueueCall(
                 apiManager.getAppSettingsApi().getGiphyGifs(HTTP_API_GIPHY_COM_V1_GIFS_TRENDING,GIPHY_API_KEY),
                 new TorvaroRetrofitCallback<GiphyResponse>() {
@@ -117,7 +117,12 @@ public class GiphyDialog  {
             }
 
             @Override
-            public void onError(int httpStatus) {}
+            public void onError(int httpStatus) {
+                if (adapter.showLoadingCell()) {
+                    adapter.loadingState = GiphyAdpater.LoadingState.ERROR;
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                }
+            }
 
             @Override
             public void onFinish() { }
