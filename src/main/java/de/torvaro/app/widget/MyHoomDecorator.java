@@ -149,17 +149,17 @@ public class MyHoomDecorator extends RecyclerView.ItemDecoration {
      * {@inheritDoc}
      *
      * This override creates the space in between each hoom in the list.
-     * If any visible child is not a hoom list item, no extra spacing is added
+     * If the given child is not a hoom list item, no extra spacing is added
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // All attached children are checked, not only the view passed in. If any of them isn't a
-        // hoom holder, the method returns before setting any side of outRect.
+        // Only the view passed in is checked. If it isn't a hoom holder, the method returns
+        // before setting any side of outRect.
         int numChildren = parent.getChildCount();
 
-        // go through all the views and if all of them are of the hoom type do the thing
+        // if the view is of the hoom type do the thing
         for (int i = 0; i < numChildren; i++) {
-            View child = parent.getChildAt(i);
+            View child = view;
             // Abort if view is not a hoomlist item, ie. empty view
             if (!(parent.getChildViewHolder(child) instanceof HoomDecoratorInterface)) {
                 return;
