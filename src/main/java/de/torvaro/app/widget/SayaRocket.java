@@ -138,8 +138,12 @@ public class SayaRocket extends FrameLayout {
             // reset lets the same MediaPlayer take a new data source on every launch.
             rocketSounds.reset();
             final AssetFileDescriptor afd = context.getAssets().openFd("rocketThrust.mp3");
-            // Offset and length limit playback to this asset's slice of the file descriptor.
-            rocketSounds.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                // Offset and length limit playback to this asset's slice of the file descriptor.
+                rocketSounds.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             rocketSounds.prepare();
             rocketSounds.start();
         } catch (IllegalStateException | IOException ex) {
