@@ -77,8 +77,8 @@ public class SayaStickerChooserDialog {
         this.httpHelper.enqueueCall(
                 this.apiManager.getAppSettingsApi().getStickersObservable(),
                 new TorvaroRetrofitCallback<SayaStickers>() {
-                    // A null result leaves the spinner showing and the adapter unset. Errors do
-                    // the same, since onError does nothing.
+                    // A null result leaves the spinner showing and the adapter unset. Errors
+                    // close the dialog.
                     @Override
                     public void onSuccess(SayaStickers result) {
                         // Hide spinner and show fetched data in the grid
@@ -91,6 +91,7 @@ public class SayaStickerChooserDialog {
 
                     @Override
                     public void onError(int httpStatus) {
+                        dismissDialog();
                     }
 
                     @Override
