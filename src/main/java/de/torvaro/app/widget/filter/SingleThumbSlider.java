@@ -35,6 +35,7 @@ public class SingleThumbSlider extends FilterElement implements SingleThumbSlide
         this.max = maxLimit;
         this.steps = steps;
         this.title = title;
+        this.type = type;
     }
 
     @Override
