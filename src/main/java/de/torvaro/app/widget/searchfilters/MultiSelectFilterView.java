@@ -107,6 +107,7 @@ public class MultiSelectFilterView extends AbstractMultiCellFilterLayout {
                 .from(context).inflate(R.layout.generic_ui_element_h_checkbox_row, this, false);
         // A weight sum of 1 gives the single select-all cell the full row width.
         rowLayout.setWeightSum(1);
+        initSelectAllButton();
         rowLayout.addView(firstRow);
         this.addView(rowLayout);
     }
