@@ -64,12 +64,12 @@ public class RadioGroupFilterView extends AbstractMultiCellFilterLayout {
 
             switch (nameofIcon) {
                 case "up":
-                    cell.setCompoundDrawables(null, null, null, ContextCompat
-                            .getDrawable(context, R.drawable.h_checkbox_right_drawable_up));
+                    cell.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat
+                            .getDrawable(context, R.drawable.h_checkbox_right_drawable_up), null);
                     break;
                 case "down":
-                    cell.setCompoundDrawables(null, null, null, ContextCompat
-                            .getDrawable(context, R.drawable.h_checkbox_right_drawable_down));
+                    cell.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat
+                            .getDrawable(context, R.drawable.h_checkbox_right_drawable_down), null);
                     break;
 
             }
