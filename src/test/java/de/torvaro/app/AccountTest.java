@@ -22,7 +22,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J9-J14: account entry, login, register, manage account, the welcome screen, login needed. */
+/** Account entry, login, register, manage account, the welcome screen, login needed. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends BackendTestBase {
 

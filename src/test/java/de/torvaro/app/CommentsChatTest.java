@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37 hoom detail, J38 comments, J39 chats, J42 direct chats and the report dialog. */
+/** The hoom detail, its comments, chats, direct chats and the report dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsChatTest extends ChatsTestBase {
 

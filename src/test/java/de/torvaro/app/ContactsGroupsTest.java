@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49-J55: contacts, finding and adding them, and group chats made, viewed and edited from them. */
+/** Contacts, finding and adding them, and group chats made, viewed and edited from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsGroupsTest extends BackendTestBase {
 
@@ -65,7 +65,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j50_myContactsOpenTheDirectChatAndDeleteTheContact() {
+    public void myContactsOpenTheDirectChatAndDeleteTheContact() {
         withProfile();
         me().contacts.add(team.id);
         ContactListActivity contacts = openContacts(1);
@@ -86,7 +86,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j50_deletesAContactThatHasNoProfile() {
+    public void deletesAContactThatHasNoProfile() {
         withProfile();
         // a user without a profile is among my contacts
         me().contacts.add(backend.store.newUser().id);
@@ -99,7 +99,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j51_findsAndAddsAContactThenTheListReloads() {
+    public void findsAndAddsAContactThenTheListReloads() {
         withProfile();
         ContactListActivity contacts = openContacts(0);
         contacts.findViewById(R.id.contacts_add_new).performClick();
@@ -117,7 +117,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j49_j52_j53_createsAGroupWithTitleAvatarAndThePickedContact() {
+    public void createsAGroupWithTitleAvatarAndThePickedContact() {
         withProfile();
         me().contacts.add(team.id);
         master.findViewById(R.id.navigation_drawer_section_conversations).performClick();
@@ -144,7 +144,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j54_aMemberSeesTheGroupAndOpensTheOwnersProfile() {
+    public void aMemberSeesTheGroupAndOpensTheOwnersProfile() {
         withProfile();
         group(team, me());
         GroupDetailsViewActivity group = fromConversations(false);
@@ -156,7 +156,7 @@ public class ContactsGroupsTest extends BackendTestBase {
     }
 
     @Test
-    public void j55_theOwnerRemovesAddsAndRenames() {
+    public void theOwnerRemovesAddsAndRenames() {
         withProfile();
         Store.User ben = backend.store.newUser();
         JsonObject profile = new JsonObject();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J46 the conversations list, J47 its rows' avatars, J48 its actions. */
+/** The conversations list, its rows' avatars and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest extends ChatsTestBase {
 

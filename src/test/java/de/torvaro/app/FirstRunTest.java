@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J3 and J14: the process start, the launcher's terms gate and device login, session upkeep. */
+/** The process start, the launcher's terms gate and device login, session upkeep. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest extends BackendTestBase {
 

@@ -106,7 +106,6 @@ public class HomeTest extends BackendTestBase {
         return ((TextView) top(m).getView().findViewById(id)).getText().toString();
     }
 
-    // J21
     @Test
     public void homeShowsTheStreamsAndTheCityOfTheLocationAndRefreshes() throws Exception {
         MasterActivity m = master();
@@ -118,7 +117,6 @@ public class HomeTest extends BackendTestBase {
         Host.settle(() -> text(m, R.id.home_screen_city_text).equals("Hamburg"));
     }
 
-    // J22
     @Test
     public void aSubcategoryListsItsStreamsAndAStreamOpensItsHooms() {
         MasterActivity m = master();
@@ -128,7 +126,6 @@ public class HomeTest extends BackendTestBase {
         Host.settle(() -> top(m) instanceof HoomsListViewPagerFragment);
     }
 
-    // J23, J36
     @Test
     public void theSearchButtonSearchesAllStreamsAndAResultOpensTheHoom() {
         MasterActivity m = master();
@@ -146,7 +143,7 @@ public class HomeTest extends BackendTestBase {
         assertTrue(hoom.isFinishing());
     }
 
-    // J23: a result whose author has a profile without a name shows the author as anonymous
+    // a result whose author has a profile without a name shows the author as anonymous
     @Test
     public void aResultByAProfileWithoutANameShowsAnonymous() {
         JsonObject nameless = new JsonObject();
@@ -163,7 +160,6 @@ public class HomeTest extends BackendTestBase {
         assertEquals("from Anonymous", ((TextView) row(list, 0).findViewById(R.id.txt_owner_company)).getText().toString());
     }
 
-    // J24
     @Test
     public void thePushOfAnUnreadChatShowsOnTheBadgeThatOpensTheConversations() {
         MasterActivity m = master();

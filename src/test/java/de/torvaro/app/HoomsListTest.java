@@ -105,7 +105,6 @@ public class HoomsListTest extends BackendTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // J25
     @Test
     public void aStreamListsItsHoomsInTabsWithPagingRefreshAndRadius() throws Exception {
         m = HomeTest.master();
@@ -127,7 +126,6 @@ public class HoomsListTest extends BackendTestBase {
         assertEquals(500, Host.app().getPrefsManager().getInt(TorvaroPreferencesManager.IntPref.LOCATION_ALWAYSONRANGE, 0));
     }
 
-    // J26
     @Test
     public void theStreamSearchFiltersTheList() {
         m = HomeTest.master();
@@ -137,7 +135,6 @@ public class HoomsListTest extends BackendTestBase {
         assertTrue(message(list, 0).contains("flea market"));
     }
 
-    // J27
     @Test
     public void aTapOpensTheHoom() {
         m = HomeTest.master();
@@ -146,7 +143,6 @@ public class HoomsListTest extends BackendTestBase {
         Host.settle(() -> top(m) instanceof HoomDetailFragment);
     }
 
-    // J28
     @Test
     public void theHeartLikesAndUnlikesButNotOnesOwnHoom() {
         m = HomeTest.master();
@@ -166,7 +162,6 @@ public class HoomsListTest extends BackendTestBase {
         assertTrue(own.voters.isEmpty());
     }
 
-    // J29
     @Test
     public void aPartnerLinkOpensInTheBrowserAndIsTracked() {
         m = HomeTest.master();
@@ -183,7 +178,6 @@ public class HoomsListTest extends BackendTestBase {
         assertEquals("cafe-mitte", backend.store.tracks.get(0).get("partnerid").getAsString());
     }
 
-    // J30
     @Test
     public void aPartnerCardOpensTheDetailsViewWhoseButtonOpensTheOffer() {
         m = HomeTest.master();
@@ -197,7 +191,6 @@ public class HoomsListTest extends BackendTestBase {
         Host.settle(() -> backend.store.tracks.size() == 1);
     }
 
-    // J31
     @Test
     public void cardImagesZoomAndAudioNotesPlayFromTheDownloadServer() {
         m = HomeTest.master();
@@ -223,7 +216,6 @@ public class HoomsListTest extends BackendTestBase {
         assertEquals(DataSource.toDataSource(url), played.get(0));
     }
 
-    // J32
     @Test
     public void longPressActionsCopyShareReportEditAndDelete() throws Exception {
         m = HomeTest.master();
@@ -253,7 +245,7 @@ public class HoomsListTest extends BackendTestBase {
         Host.settle(() -> own.deleted && !message(list, 0).equals("My own post"));
     }
 
-    // J32, super admin
+    // super admin
     @Test
     public void aSuperAdminPushesToTopLocksExpiresDeletesAndSeesTheTimeline() throws Exception {
         m = HomeTest.master();

@@ -97,7 +97,7 @@ public class LocationsTest extends BackendTestBase {
     }
 
     @Test
-    public void savedLocationsAreDeletedAndChosen() { // J59
+    public void savedLocationsAreDeletedAndChosen() {
         MasterActivity master = Host.master();
         Store.User u = me();
         addLocation(u, "Home", 13.4, 52.52);
@@ -152,7 +152,7 @@ public class LocationsTest extends BackendTestBase {
     }
 
     @Test
-    public void aLongPressOnTheMapAddsTheNamedPlaceAndASearchAndADragMoveIt() { // J60
+    public void aLongPressOnTheMapAddsTheNamedPlaceAndASearchAndADragMoveIt() {
         MasterActivity master = newLocationEditor();
         press(master, 64, 0); // east of Germany's centre, nearer Berlin than Hamburg
         View save = master.findViewById(R.id.changelocation_save_button);
@@ -205,7 +205,7 @@ public class LocationsTest extends BackendTestBase {
     }
 
     @Test
-    public void theHomeScreenFollowsTheFixesOfTheTrackedLocation() { // J74
+    public void theHomeScreenFollowsTheFixesOfTheTrackedLocation() {
         ShadowLocationManager gps = location(true);
         MasterActivity master = Host.master();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -220,7 +220,7 @@ public class LocationsTest extends BackendTestBase {
     }
 
     @Test
-    public void locationThatStaysOffOffersTheSavedLocations() { // J74
+    public void locationThatStaysOffOffersTheSavedLocations() {
         location(false);
         MasterActivity master = Host.master();
         SettingsResolutionActivity resolution = Host.next(SettingsResolutionActivity.class);

@@ -41,7 +41,6 @@ public class MasterShellTest extends BackendTestBase {
         return top(m).getView().findViewById(R.id.global_web_view);
     }
 
-    // J15
     @Test
     public void resumingRefreshesTheSettings() {
         HomeTest.master();
@@ -51,7 +50,6 @@ public class MasterShellTest extends BackendTestBase {
         assertNotNull(prefs.getAppSettings());
     }
 
-    // J16
     @Test
     public void theDrawerOpensEverySection() {
         MasterActivity m = HomeTest.master();
@@ -73,7 +71,6 @@ public class MasterShellTest extends BackendTestBase {
         }
     }
 
-    // J17
     @Test
     public void supportOpensAChatWithTheTeam() {
         MasterActivity m = HomeTest.master();
@@ -83,7 +80,6 @@ public class MasterShellTest extends BackendTestBase {
         assertTrue(backend.store.hooms.values().stream().anyMatch(h -> h.directChat));
     }
 
-    // J18
     @Test
     public void inviteSharesTheInvitationText() {
         MasterActivity m = HomeTest.master();
@@ -95,7 +91,6 @@ public class MasterShellTest extends BackendTestBase {
         assertEquals(m.getString(R.string.invite_friends_text), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // J19
     @Test
     public void legalPagesShowInTheWebView() {
         MasterActivity m = HomeTest.master();
@@ -110,7 +105,6 @@ public class MasterShellTest extends BackendTestBase {
         assertTrue(html.contains("Open source licences") && html.contains("<p>Google Play services<br><br>"));
     }
 
-    // J20
     @Test
     public void aTappedPushOpensItsScreen() {
         HomeTest.master();

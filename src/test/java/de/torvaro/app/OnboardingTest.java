@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4-J8: the bot intro, the character choice, the bot chat, the tutorial and the terms page. */
+/** The bot intro, the character choice, the bot chat, the tutorial and the terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest extends BackendTestBase {
 

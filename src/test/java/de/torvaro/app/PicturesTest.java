@@ -36,7 +36,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43 Giphy, J44 stickers, J66 picking a picture, J67 zooming one. */
+/** Giphy, stickers, picking a picture and zooming one. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends ChatsTestBase {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56 view a profile, J57 create or edit it, J58 pick its colour, J65 achievements. */
+/** Viewing a profile, creating or editing it, picking its colour, and the achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends BackendTestBase {
 
@@ -61,7 +61,7 @@ public class ProfileTest extends BackendTestBase {
     private boolean admin;
 
     @Test
-    public void j57_createsTheProfileWithYearGenderAndACircleCroppedAvatar() {
+    public void createsTheProfileWithYearGenderAndACircleCroppedAvatar() {
         EditProfileActivity edit = signUp();
         ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
         assertEquals("4 / 30 (max)", text(edit, R.id.editprofile_name_charsleft));
@@ -82,7 +82,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j57_yearOfBirthStopsAtTheMinimumAgeAndAShortNameOrBackWithChangesIsCaught() {
+    public void yearOfBirthStopsAtTheMinimumAgeAndAShortNameOrBackWithChangesIsCaught() {
         EditProfileActivity edit = signUp();
         assertEquals("You must be at least 14 years old.", text(edit, R.id.editprofile_age_charsleft));
         edit.findViewById(R.id.editprofile_year_textview).performClick();
@@ -102,7 +102,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j58_picksAProfileColourFromTheEditScreen() {
+    public void picksAProfileColourFromTheEditScreen() {
         ProfileActivity profile = withProfile();
         menu(profile, R.id.menu_edit_profile);
         EditProfileActivity edit = Host.next(EditProfileActivity.class);
@@ -120,7 +120,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j56_myProfileShowsLevelAndBadgesAndABadgeOpensInTheAchievements() {
+    public void myProfileShowsLevelAndBadgesAndABadgeOpensInTheAchievements() {
         ProfileActivity profile = withProfile();
         RecyclerView badges = profile.findViewById(R.id.profile_badges_recyclerview);
         Host.settle(() -> badges.getChildCount() > 0);
@@ -134,7 +134,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j56_othersProfileRemovesAndAddsTheFriendReportsItAndOpensTheDirectChat() {
+    public void othersProfileRemovesAndAddsTheFriendReportsItAndOpensTheDirectChat() {
         ProfileActivity profile = teamProfile();
         Store.User team = backend.store.userByName("torvaro");
         TextView friend = profile.findViewById(R.id.add_to_contacts);
@@ -166,7 +166,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j56_superAdminVerifiesAProfile() {
+    public void superAdminVerifiesAProfile() {
         admin = true;
         ProfileActivity profile = teamProfile();
         JsonObject team = backend.store.userByName("torvaro").profile();
@@ -181,7 +181,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j65_achievementsShowTheLevelAndTheBadges() {
+    public void achievementsShowTheLevelAndTheBadges() {
         withProfile();
         master.findViewById(R.id.navigation_drawer_section_achievements).performClick();
         GamificationActivity achievements = Host.next(GamificationActivity.class);
@@ -195,7 +195,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j65_achievementsTurnedWhileTheyStillLoadShowTheBadges() {
+    public void achievementsTurnedWhileTheyStillLoadShowTheBadges() {
         withProfile();
         master.findViewById(R.id.navigation_drawer_section_achievements).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

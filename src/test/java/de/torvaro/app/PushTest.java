@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J68 token, J69 push message, J70 notification or suppression, J71 events and counters, J35 lists on events. */
+/** The push token, push messages, their notification or suppression, events and counters, and lists on events. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ChatsTestBase {
 

@@ -57,7 +57,7 @@ public class SettingsTest extends BackendTestBase {
     }
 
     @Test
-    public void turningPushOffDisablesItsOptionsAndIsSaved() { // J61
+    public void turningPushOffDisablesItsOptionsAndIsSaved() {
         SettingsActivity settings = settings();
         settings.findViewById(R.id.settings_check_pushservices).performClick();
         Host.settle(() -> me.settings.get("disablepushservices").getAsBoolean());
@@ -70,7 +70,7 @@ public class SettingsTest extends BackendTestBase {
     }
 
     @Test
-    public void searchedWordsAreKeptAndDeletedOneByOneAndAll() { // J62
+    public void searchedWordsAreKeptAndDeletedOneByOneAndAll() {
         SettingsActivity settings = settings("flat", "bikes", "pizza"); // searched from Home, newest first in Settings
         assertEquals("3 filter words", ((TextView) settings.findViewById(R.id.settings_hooms_filter_textview)).getText().toString());
         settings.findViewById(R.id.settings_hooms_filter_textview).performClick();
@@ -88,7 +88,7 @@ public class SettingsTest extends BackendTestBase {
     }
 
     @Test
-    public void deletingTheAccountRemovesItAndStartsOver() { // J63
+    public void deletingTheAccountRemovesItAndStartsOver() {
         SettingsActivity settings = settings();
         settings.findViewById(R.id.account_but_removeaccount_description).performClick();
         Host.settle(() -> dialog() != null && dialog().isShowing());
@@ -100,7 +100,7 @@ public class SettingsTest extends BackendTestBase {
     }
 
     @Test
-    public void theVersionIsCopiedAndThe13thTapLaunchesTheRocket() { // J64
+    public void theVersionIsCopiedAndThe13thTapLaunchesTheRocket() {
         // the host's media player knows the rocket sound (assets/rocketThrust.mp3) as 2 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         SettingsActivity settings = settings();
