@@ -10,6 +10,7 @@ import de.torvaro.app.tool.TorvaroPreferencesManager;
 import de.torvaro.app.tool.PresenterUtilityWrapper;
 import de.torvaro.app.tool.UrlInjector;
 
+import java.io.Closeable;
 import java.io.IOException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -175,7 +176,7 @@ public abstract class AbstractBasePresenter<View> extends Presenter<View> {
         return valid;
     }
 
-    private static void closeQuietly(java.io.Closeable closeable) {
+    private static void closeQuietly(Closeable closeable) {
         try {
             closeable.close();
         } catch (IOException e) {
