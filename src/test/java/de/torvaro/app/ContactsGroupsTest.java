@@ -77,12 +77,7 @@ public class ContactsGroupsTest extends BackendTestBase {
         Hoom opened = Parcels.unwrap(next().getParcelableExtra("messageListStateBundle"));
         assertTrue(backend.store.hooms.get(opened.getHoomId()).members.contains(team.id));
 
-        ContactListActivity again = openContacts(1);
-        RecyclerView rows = again.findViewById(R.id.contactlist_recyclerview);
-        rows.getChildAt(0).performLongClick();
-        again.findViewById(R.id.action_delete_contact).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.settle(() -> me().contacts.isEmpty() && rows.getAdapter().getItemCount() == 0);
+        deleteTheOnlyContact(openContacts(1));
     }
 
     @Test
@@ -90,7 +85,11 @@ public class ContactsGroupsTest extends BackendTestBase {
         withProfile();
         // a user without a profile is among my contacts
         me().contacts.add(backend.store.newUser().id);
-        ContactListActivity contacts = openContacts(1);
+        deleteTheOnlyContact(openContacts(1));
+    }
+
+    /** Deletes the one contact of the list through its long-press action, confirmed, and waits until it is gone. */
+    private void deleteTheOnlyContact(ContactListActivity contacts) {
         RecyclerView rows = contacts.findViewById(R.id.contactlist_recyclerview);
         rows.getChildAt(0).performLongClick();
         contacts.findViewById(R.id.action_delete_contact).performClick();

@@ -126,16 +126,20 @@ public class HomeTest extends BackendTestBase {
         Host.settle(() -> top(m) instanceof HoomsListViewPagerFragment);
     }
 
-    @Test
-    public void theSearchButtonSearchesAllStreamsAndAResultOpensTheHoom() {
-        MasterActivity m = master();
+    /** The results of a search for the word from the home screen's search button, once they hold one hoom. */
+    private static RecyclerView searchFromHome(MasterActivity m, String word) {
         Host.settle(() -> ((RecyclerView) m.findViewById(R.id.streams_recyclerview)).getAdapter().getItemCount() > 0);
         m.findViewById(R.id.home_screen_fab).performClick();
-        search(top(m), R.id.menu_search_home_hooms).setQuery("pizza", true);
+        search(top(m), R.id.menu_search_home_hooms).setQuery(word, true);
 
-        SearchResultViewActivity results = Host.next(SearchResultViewActivity.class);
-        RecyclerView list = results.findViewById(R.id.search_recyclerview);
+        RecyclerView list = Host.next(SearchResultViewActivity.class).findViewById(R.id.search_recyclerview);
         Host.settle(() -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void theSearchButtonSearchesAllStreamsAndAResultOpensTheHoom() {
+        RecyclerView list = searchFromHome(master(), "pizza");
         row(list, 0).performClick();
         MasterActivity hoom = Host.next(MasterActivity.class);
         Host.settle(() -> top(hoom) instanceof HoomDetailFragment);
@@ -149,14 +153,7 @@ public class HomeTest extends BackendTestBase {
         JsonObject nameless = new JsonObject();
         nameless.addProperty("desc", "We run this place.");
         backend.store.userByName("torvaro").settings.add("profile", nameless);
-        MasterActivity m = master();
-        Host.settle(() -> ((RecyclerView) m.findViewById(R.id.streams_recyclerview)).getAdapter().getItemCount() > 0);
-        m.findViewById(R.id.home_screen_fab).performClick();
-        search(top(m), R.id.menu_search_home_hooms).setQuery("pizza", true);
-
-        SearchResultViewActivity results = Host.next(SearchResultViewActivity.class);
-        RecyclerView list = results.findViewById(R.id.search_recyclerview);
-        Host.settle(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = searchFromHome(master(), "pizza");
         assertEquals("from Anonymous", ((TextView) row(list, 0).findViewById(R.id.txt_owner_company)).getText().toString());
     }
 
