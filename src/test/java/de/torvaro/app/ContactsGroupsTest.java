@@ -37,6 +37,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,11 +128,14 @@ public class ContactsGroupsTest extends BackendTestBase {
         Host.settle(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         pick.findViewById(R.id.action_add_to_group).performClick();
-        GroupDetailsViewActivity group = Host.next(GroupDetailsViewActivity.class);
-        menu(group, R.id.menu_save_group);
+        Host.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<GroupDetailsViewActivity> screen = Robolectric.buildActivity(GroupDetailsViewActivity.class, next()).setup();
+        menu(screen.get(), R.id.menu_save_group);
         toast("(0 / 2)");
-        ((EditText) group.findViewById(R.id.title)).setText("Neighbours");
-        Host.pickPicture(group, R.id.edit_pic_imageview);
+        ((EditText) screen.get().findViewById(R.id.title)).setText("Neighbours");
+        Host.pickPicture(screen.get(), R.id.edit_pic_imageview);
+        // the phone is turned before saving; the picked picture stays
+        GroupDetailsViewActivity group = Host.turn(screen);
         menu(group, R.id.menu_save_group);
         Host.settle(() -> group.isFinishing());
 

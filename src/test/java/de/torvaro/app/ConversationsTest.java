@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.torvaro.app.activity.MasterActivity;
+import de.torvaro.app.activity.details.GroupDetailsViewActivity;
 import de.torvaro.app.activity.profile.ProfileActivity;
 import de.torvaro.app.fragments.ConversationsFragment;
 import de.torvaro.app.fragments.HoomDetailFragment;
@@ -31,6 +32,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The conversations list, its rows' avatars and its actions. */
@@ -100,6 +102,26 @@ public class ConversationsTest extends ChatsTestBase {
         chat.findViewById(R.id.message_send).performClick();
         rows(chat, R.id.message_recyclerview, 1);
         assertEquals(1, st.comments.size());
+    }
+
+    // a selected group scrolled out of sight still opens for editing, without the avatar's transition
+    @Test
+    public void aSelectedGroupScrolledOutOfSightOpensForEditing() {
+        MasterActivity m = Host.master();
+        for (int i = 0; i < 9; i++) hoom(me(), "Post " + i);
+        hoom(me(), "Street").groupChat = true;
+        RecyclerView list = conversations(m, 10);
+        row(list, 0).performLongClick();
+        Host.settle(() -> m.findViewById(R.id.action_edit_hoom) != null);
+        // a short list on screen, scrolled to its end
+        list.scrollToPosition(9);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        assertNull(list.getLayoutManager().findViewByPosition(0));
+
+        m.findViewById(R.id.action_edit_hoom).performClick();
+        Intent edit = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupDetailsViewActivity.class.getName(), edit.getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -230,6 +231,30 @@ public class EditHoomTest extends BackendTestBase {
         categories(e); // the hoom's category is saved with it
         clickMenu(e, R.id.menu_post_hoom);
         Host.settle(() -> h.message.startsWith("Table") && h.attachmentId == null);
+    }
+
+    // the picture went meanwhile elsewhere, so the server refuses its delete: the save ends and may be tried again
+    @Test
+    public void aRefusedPictureDeleteEndsTheSave() {
+        MasterActivity master = home();
+        Store.Hoom welcome = backend.store.hooms.values().stream().filter(h -> h.message.startsWith("Welcome")).findFirst().get();
+        welcome.ownerId = Host.app().getPrefsManager().getUserId();
+        welcome.attachmentId = backend.store.hooms.values().stream().filter(h -> h.message.startsWith("City bike")).findFirst().get().attachmentId;
+        openStream(master, "Talk");
+        rowWith(master, "Welcome to Torvaro").performLongClick();
+        Host.settle(() -> menuWith(master.getWindow().getDecorView(), R.id.action_edit_hoom) != null);
+        menuWith(master.getWindow().getDecorView(), R.id.action_edit_hoom).performIdentifierAction(R.id.action_edit_hoom, 0);
+        Host.settle(() -> current(master) instanceof EditHoomFragment);
+        EditHoomFragment e = (EditHoomFragment) current(master);
+        ((EditText) e.getView().findViewById(R.id.createhoom_text)).setText("Welcome, neighbours!");
+        chooseAttachment(e, R.string.remove_attachment);
+        categories(e);
+        welcome.attachmentId = null;
+
+        clickMenu(e, R.id.menu_post_hoom);
+        MenuItem save = ((Toolbar) e.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_post_hoom);
+        Host.settle(() -> welcome.message.startsWith("Welcome, neighbours") && save.isEnabled());
+        assertFalse(e.getView().findViewById(R.id.createhoom_spinner_wrapper).isShown());
     }
 
     @Test

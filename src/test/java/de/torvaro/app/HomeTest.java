@@ -32,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,21 @@ public class HomeTest extends BackendTestBase {
         pullToRefresh(m.findViewById(R.id.swipe_container));
         fix(9.993, 53.551);
         Host.settle(() -> text(m, R.id.home_screen_city_text).equals("Hamburg"));
+    }
+
+    // the city's picture fails after the streams have come: the streams stay, with no error text
+    @Test
+    public void theStreamsStayWhenTheCityPictureFails() {
+        backend.store.cities.clear(); // no city for the place, so the picture's request fails
+        MasterActivity m = master();
+        RecyclerView streams = m.findViewById(R.id.streams_recyclerview);
+        Host.settle(() -> streams.getAdapter().getItemCount() == 5 && ShadowToast.getLatestToast() != null);
+        // its error comes once the app has checked whether the phone is online
+        long checked = System.currentTimeMillis() + 1000;
+        Host.settle(() -> System.currentTimeMillis() > checked);
+
+        assertTrue(m.findViewById(R.id.swipe_container).isShown());
+        assertFalse(m.findViewById(R.id.home_info_view).isShown());
     }
 
     @Test

@@ -3,8 +3,10 @@ package de.torvaro.app;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.OnboardingActivity;
@@ -56,6 +58,22 @@ public class OnboardingTest extends BackendTestBase {
         Host.settle(() -> messages.getAdapter().getCount() > before + 1);
     }
 
+    // a message still behind its dots, drawn into the recycled row of the message before, shows its own avatar, place and text
+    @Test
+    public void aMessageStillLoadingKeepsItsOwnLookInARecycledRow() {
+        FirstRunTest.launchToBotIntro().findViewById(R.id.bleumanButton).performClick();
+        Host.next(OnboardingCharacter.class).findViewById(R.id.choose).performClick();
+        ListView messages = Host.next(OnboardingChatActivity.class).findViewById(R.id.listchat);
+        Host.settle(() -> messages.getChildCount() > 1
+                && messages.getChildAt(1).findViewById(R.id.textViewChat).getVisibility() == View.INVISIBLE);
+        CharSequence loading = ((TextView) messages.getChildAt(1).findViewById(R.id.textViewChat)).getText();
+
+        View row = messages.getAdapter().getView(1, messages.getAdapter().getView(0, null, messages), messages);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageViewChat).getVisibility());
+        assertEquals(0, row.findViewById(R.id.bot_textview_wrapper).getPaddingLeft());
+        assertEquals(loading.toString(), ((TextView) row.findViewById(R.id.textViewChat)).getText().toString());
+    }
+
     @Test
     public void theChatStartsWhenTheCharactersIntroIsTheLastBlockOfTheScript() throws Exception {
         // the backend may list the blocks in any order: here Blue's intro, the first, comes last
@@ -77,6 +95,15 @@ public class OnboardingTest extends BackendTestBase {
         Field bot = Class.forName("backend.AppRoutes").getDeclaredField("BOT");
         bot.setAccessible(true);
         return Arrays.asList((String[][]) bot.get(null));
+    }
+
+    // terms accepted on an earlier start are not loaded again: the bot intro's link opens them from the app settings
+    @Test
+    public void theTermsPageOpensWhenTheTermsWereAcceptedBefore() {
+        Host.app().getPrefsManager().storeString(TorvaroPreferencesManager.StringPref.TC_VERSION_ACCEPTED, "2");
+        FirstRunTest.launchToBotIntro().findViewById(R.id.termsandconditions).performClick();
+        String url = Shadows.shadowOf((WebView) Host.next(TermsActivity.class).findViewById(R.id.terms_webview)).getLastLoadedUrl();
+        assertEquals(Host.app().getPrefsManager().getAppSettings().getTermsLink(), url);
     }
 
     @Test

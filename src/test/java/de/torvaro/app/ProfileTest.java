@@ -81,6 +81,17 @@ public class ProfileTest extends BackendTestBase {
         Host.next(ProfileActivity.class);
     }
 
+    // with no user settings on the phone (the server sent none), the saved profile is kept all the same
+    @Test
+    public void theSavedProfileIsKeptWhenNoUserSettingsAreStored() {
+        EditProfileActivity edit = signUp();
+        Host.app().getPrefsManager().storeUserSettings(null);
+        ((EditText) edit.findViewById(R.id.editprofile_name_edittext)).setText("Anna");
+        menu(edit, R.id.menu_save_profile);
+        Host.settle(() -> edit.isFinishing());
+        assertEquals("Anna", Host.app().getPrefsManager().getProfile().getName());
+    }
+
     @Test
     public void yearOfBirthStopsAtTheMinimumAgeAndAShortNameOrBackWithChangesIsCaught() {
         EditProfileActivity edit = signUp();

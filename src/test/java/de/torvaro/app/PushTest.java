@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -94,6 +95,21 @@ public class PushTest extends ChatsTestBase {
         Host.settle(() -> count(list) == 2);
 
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void aGamificationPushGoesOutToTheScreensOnce() {
+        Host.master();
+        Intent i = new Intent(GcmReceiver.ACTION_RECEIVE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        i.putExtra("pt", "showgamification");
+        i.putExtra("badgeid", "b1");
+        i.putExtra("notification", "{\"title\":\"New badge\",\"body\":\"You are a Newcomer\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
+        Host.settle(() -> notifications().size() == 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(b -> "de.torvaro.app.GOT_VISIBLE_PUSH".equals(b.getAction())).count());
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.security.ProviderInstaller;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.AppComponent;
 import de.torvaro.app.TorvaroApp;
 import de.torvaro.app.R;
@@ -301,7 +302,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onLocationObtainedReceiver, intentFilterLocationObtained);
+        registerReceiver(onLocationObtainedReceiver, intentFilterLocationObtained, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startOnLogoutReceiver() {
@@ -316,7 +317,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onLogoutReceiver, intentFilterLogout);
+        registerReceiver(onLogoutReceiver, intentFilterLogout, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startOnNeedsUserLoginReceiver() {
@@ -333,7 +334,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onNeedsUserLoginReceiver, intentFilterNeedsUserLogin);
+        registerReceiver(onNeedsUserLoginReceiver, intentFilterNeedsUserLogin, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startOnLoginErrorReceiver() {
@@ -348,7 +349,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onLoginErrorReceiver, intentFilterLoginError);
+        registerReceiver(onLoginErrorReceiver, intentFilterLoginError, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startOnVersionProblemReceiver() {
@@ -360,7 +361,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onVersionProblemReceiver, intentFilterVersionProblem);
+        registerReceiver(onVersionProblemReceiver, intentFilterVersionProblem, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startOnNotOnlineReceiver() {
@@ -372,7 +373,7 @@ public class AbstractBaseActivity extends MvpAppCompatActivity implements
                 }
             };
         }
-        registerReceiver(onNotOnlineReceiver, intentFilterNotOnline);
+        registerReceiver(onNotOnlineReceiver, intentFilterNotOnline, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.account.AccountActivity;
 import de.torvaro.app.activity.account.AccountOnboardingActivity;
@@ -116,7 +117,7 @@ public abstract class AbstractDrawerActivity extends AbstractBaseActivity implem
                 updateDrawerMenu();
             }
         };
-        registerReceiver(onUpdateDrawerReceiver, new IntentFilter("de.torvaro.app.BC_UPDATE_DRAWER"));
+        registerReceiver(onUpdateDrawerReceiver, new IntentFilter("de.torvaro.app.BC_UPDATE_DRAWER"), Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     @Override

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.leakcanary.RefWatcher;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.AppComponent;
 import de.torvaro.app.TorvaroApp;
 import de.torvaro.app.R;
@@ -154,7 +155,7 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
 
         // register the chat counter listener
         if (chatCounterReceiver != null) {
-            torvaroApp.registerReceiver(chatCounterReceiver, chatCounterFilter);
+            torvaroApp.registerReceiver(chatCounterReceiver, chatCounterFilter, Manifest.permission.INTERNAL_BROADCAST, null);
         }
     }
 
@@ -567,7 +568,7 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
      *
      * @param hoom
      * @param isMine
-     * @param view - Shared element with name @string/transition_string
+     * @param view - Shared element with name @string/transition_string, or null for no transition
      */
     protected void startGroupDetailActivity(Hoom hoom, boolean isMine, View view) {
         Intent intent = new Intent(context, GroupDetailsViewActivity.class);
@@ -585,9 +586,9 @@ public abstract class AbstractBaseFragment extends MvpSupportFragment {
 
         // set the transition name
         String transitionName = getString(R.string.transition_string);
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, transitionName);
+        ActivityOptionsCompat options = view != null ? ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, transitionName) : null;
 
-        ActivityCompat.startActivityForResult(getActivity(), intent, 2112, options.toBundle());
+        ActivityCompat.startActivityForResult(getActivity(), intent, 2112, options != null ? options.toBundle() : null);
     }
 
     public void stopAudioNoteManagerPlayback() {

@@ -252,7 +252,7 @@ public abstract class AbstractMessageListFragment extends AbstractAttachmentUplo
         super.onResume();
 
         // Push updates are received only while the screen is resumed.
-        getActivity().registerReceiver(gcmReceiver,intentFilter);
+        getActivity().registerReceiver(gcmReceiver, intentFilter, de.torvaro.app.Manifest.permission.INTERNAL_BROADCAST, null);
 
         // Repaints only when the own-message colour changed while this screen was away.
         // updateAdapter stores the new value, so the next resume does not repaint again.

@@ -722,10 +722,11 @@ public class ConversationsFragment extends AbstractHoomsListFragment {
 			case R.id.action_edit_hoom: {
 
 				if (hoom.isGroupchat()) {
-					// This row view supplies the avatar used for the shared-element transition.
+					// This row view supplies the avatar used for the shared-element transition. A row
+					// scrolled off screen has no view, and the screen opens without the transition.
 					View v = layoutManager.findViewByPosition(currentCheckedPositions.get(0)
 																																									.intValue());
-					startGroupDetailActivity(hoom, true, v.findViewById(R.id.contacts_avatar));
+					startGroupDetailActivity(hoom, true, v != null ? v.findViewById(R.id.contacts_avatar) : null);
 				}
 				else {
 					editHoom(hoomid);

@@ -47,6 +47,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.MobileAds;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractBaseActivity;
 import de.torvaro.app.activity.AbstractDrawerActivity;
@@ -530,7 +531,7 @@ public class HomeFragment extends AbstractBaseFragment implements MasterActivity
                 }
             };
         }
-        getActivity().registerReceiver(onUpdateViewPagerCounterReceiver, intentFilterUpdateViewPagerCounter);
+        getActivity().registerReceiver(onUpdateViewPagerCounterReceiver, intentFilterUpdateViewPagerCounter, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void stopGPS() {
@@ -1066,7 +1067,10 @@ public class HomeFragment extends AbstractBaseFragment implements MasterActivity
     }
 
     public void onCityImagesResponseError(int result) {
-        showErrorInformation(result);
+        // Once streams are listed, a failed city picture leaves them shown.
+        if (adapter.getItemCount() == 0) {
+            showErrorInformation(result);
+        }
     }
 
     public void onLoadStreamsError(int result) {

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractDrawerActivity;
 import de.torvaro.app.activity.filter.FilterActivity;
@@ -379,7 +380,7 @@ public class HoomsListViewPagerFragment extends AbstractBaseFragment {
                 }
             };
         }
-        getActivity().registerReceiver(onFilterResponseSuccess, intentFilterResponseSuccess);
+        getActivity().registerReceiver(onFilterResponseSuccess, intentFilterResponseSuccess, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     @Override
@@ -428,7 +429,7 @@ public class HoomsListViewPagerFragment extends AbstractBaseFragment {
                 }
             };
         }
-        getActivity().registerReceiver(onUpdateViewPagerCounterReceiver, intentFilterUpdateViewPagerCounter);
+        getActivity().registerReceiver(onUpdateViewPagerCounterReceiver, intentFilterUpdateViewPagerCounter, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     public void updateUnreadTabCount() {

@@ -68,7 +68,7 @@ public class EditHoomPresenter extends AbstractAttachmentUploadPresenter<EditHoo
 
                     @Override
                     public void onError(EditHoomFragment editHoomFragment, int errorCode) {
-
+                        editHoomFragment.onPutHoomError();
                     }
                 });
     }

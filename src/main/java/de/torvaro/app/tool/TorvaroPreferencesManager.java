@@ -666,6 +666,9 @@ public class TorvaroPreferencesManager {
 	 */
 	public void storeProfile(Profile profile) {
 		Settings userSettings = this.getUserSettings();
+		if (userSettings == null) {
+			userSettings = new Settings.Builder().build();
+		}
 		userSettings.setProfile(profile);
 		this.storeUserSettings(userSettings);
 	}

@@ -225,8 +225,8 @@ public class TorvaroPushNotificationsManager {
                 case "showgamification": {
                     processPushtypeChatEvent(trackID);
                     handleVisiblePushMessage(bundle);
+                    break;
                 }
-                // falls through: the message is broadcast once more below
                 case "showhooms":
                 case "showmychats":
                 case "showlocations":

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import com.appsflyer.AppsFlyerLib;
 import com.scottyab.rootbeer.RootBeer;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.TorvaroApp;
 import de.torvaro.app.R;
 import de.torvaro.app.api.ApiManager;
@@ -115,7 +116,7 @@ public class TorvaroSessionManager {
                 refreshHttpSessionId();
             }
         };
-        torvaroApp.registerReceiver(onNeedsRefreshSessionId, intentFilterRefreshHttpSessionId);
+        torvaroApp.registerReceiver(onNeedsRefreshSessionId, intentFilterRefreshHttpSessionId, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractBaseActivity;
 import de.torvaro.app.activity.MasterActivity;
@@ -372,7 +373,7 @@ public class AccountActivity extends AbstractBaseActivity {
                 }
             };
         }
-        registerReceiver(onUserLoginSuccessReceiver, onUserLoginIntentFilter);
+        registerReceiver(onUserLoginSuccessReceiver, onUserLoginIntentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void unregisterLoginReceiver() {

@@ -163,7 +163,15 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
             // over the values the screen was opened with.
             if(savedInstanceState != null) {
                 avatarImageUri = savedInstanceState.getParcelable(IS_AVATAR_IMAGE_URI);
-                avatarBitmap = savedInstanceState.getParcelable(IS_AVATAR_BITMAP);
+                // The picked avatar is decoded again from its Uri: a full-size bitmap in the
+                // saved state can pass the transaction limit.
+                if (avatarImageUri != null) {
+                    try {
+                        avatarBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), avatarImageUri);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 removeAvatarPic = savedInstanceState.getBoolean(IS_REMOVE_AVATAR_PIC);
                 groupTitle = savedInstanceState.getString(GROUP_TITLE);
                 selectedContacts = Parcels.unwrap(savedInstanceState.getParcelable(SELECTED_CONTACTS_STATE));
@@ -334,7 +342,6 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
     @Override protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(IS_AVATAR_IMAGE_URI, avatarImageUri);
-        outState.putParcelable(IS_AVATAR_BITMAP, avatarBitmap);
         outState.putBoolean(IS_REMOVE_AVATAR_PIC, removeAvatarPic);
         outState.putParcelable(SELECTED_CONTACTS_STATE, Parcels.wrap(selectedContacts));
         // Saved in cleaned form, then restored into groupTitle and put back into the field by

@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractBaseActivity;
 import de.torvaro.app.model.HoomsRequestParams;
@@ -196,7 +197,7 @@ public class FilterActivity extends AbstractBaseActivity implements CompoundButt
             };
         }
 
-        registerReceiver(onFilterResponseSuccess, intentFilterResponseSuccess);
+        registerReceiver(onFilterResponseSuccess, intentFilterResponseSuccess, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractDrawerActivity;
 import de.torvaro.app.activity.MasterActivity;
@@ -313,7 +314,7 @@ public class OnboardingChatActivity extends AbstractDrawerActivity {
             };
         }
 
-        registerReceiver(onBotResponseSucess, intentBotResponseSucess);
+        registerReceiver(onBotResponseSucess, intentBotResponseSucess, Manifest.permission.INTERNAL_BROADCAST, null);
     }
 
     private void startGetBotJsonService() {

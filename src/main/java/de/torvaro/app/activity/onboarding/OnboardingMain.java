@@ -20,11 +20,13 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
+import de.torvaro.app.Manifest;
 import de.torvaro.app.R;
 import de.torvaro.app.activity.AbstractBaseActivity;
 import de.torvaro.app.activity.MasterActivity;
 import de.torvaro.app.activity.OnboardingActivity;
 import de.torvaro.app.activity.TermsActivity;
+import de.torvaro.app.model.AppSettings;
 import de.torvaro.app.model.TermsResponse;
 import de.torvaro.app.mvpframework.factory.RequiresPresenter;
 import de.torvaro.app.presenter.OnboardingMainPresenter;
@@ -140,8 +142,8 @@ public class OnboardingMain extends AbstractBaseActivity
             };
         }
 
-        registerReceiver(onLoginSuccessReceiver, onLoginIntentFilter);
-        registerReceiver(onLoginSuccessReceiver, onUserLoginIntentFilter);
+        registerReceiver(onLoginSuccessReceiver, onLoginIntentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
+        registerReceiver(onLoginSuccessReceiver, onUserLoginIntentFilter, Manifest.permission.INTERNAL_BROADCAST, null);
 
     }
 
@@ -340,7 +342,13 @@ public class OnboardingMain extends AbstractBaseActivity
 
     private void startTermsActivity() {
         Intent myIntent = new Intent(this, TermsActivity.class);
-        myIntent.putExtra("arg_terms_url", termsUrl);
+        String url = termsUrl;
+        if (url == null) {
+            // Accepted terms are not loaded again; their link then comes from the stored app settings.
+            AppSettings appSettings = prefsManager.getAppSettings();
+            url = appSettings != null ? appSettings.getTermsLink() : res.getString(R.string.url_https_terms_fallback);
+        }
+        myIntent.putExtra("arg_terms_url", url);
         startActivity(myIntent);
     }
 

@@ -141,7 +141,15 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
         // Restoring comes first, so a restored profileColor skips the prefs lookup below.
         if (savedInstanceState != null) {
             avatarImageUri = savedInstanceState.getParcelable(IS_PROFILE_IMAGE_URI);
-            avatarBitmap = savedInstanceState.getParcelable(IS_PROFILE_BITMAP);
+            // The picked avatar is decoded again from its Uri: a full-size bitmap in the saved
+            // state can pass the transaction limit.
+            if (avatarImageUri != null) {
+                try {
+                    avatarBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), avatarImageUri);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             profileColor = Parcels.unwrap(savedInstanceState.getParcelable(IS_PROFILE_COLOR));
             removeAvatarPic = savedInstanceState.getBoolean(IS_REMOVE_PROFILE_PIC);
         }
@@ -350,7 +358,6 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(IS_PROFILE_IMAGE_URI, avatarImageUri);
-        outState.putParcelable(IS_PROFILE_BITMAP, avatarBitmap);
         outState.putParcelable(IS_PROFILE_COLOR, Parcels.wrap(profileColor));
         outState.putBoolean(IS_REMOVE_PROFILE_PIC, removeAvatarPic);
     }

@@ -139,6 +139,8 @@ public class OnboardingBotAdapter extends BaseAdapter {
 
             chattext.setBackgroundResource(R.drawable.rounded_corner);
 
+            // A recycled user row leaves its indent; a bot row starts unindented.
+            chattext_wrapper.setPadding(0, 0, 0, 0);
             chattext_wrapper.setGravity(Gravity.START);
             chattext.setTextColor(Color.BLACK);
             chattext.setPadding(padding_chat, padding_chat, padding_chat, padding_chat);
@@ -236,7 +238,8 @@ public class OnboardingBotAdapter extends BaseAdapter {
 
 
                 // On later binds, a non-last message with a hidden avatar drops its avatar and is
-                // indented by no_avatar_margin. The last message keeps its avatar shown.
+                // indented by no_avatar_margin. The last message and one whose avatar is still
+                // visible show the avatar, unindented.
                 if (!chat.get(position).isAvatarVisibile() && !lastmessage) {
 
                     if (chatText != null) {
@@ -247,7 +250,7 @@ public class OnboardingBotAdapter extends BaseAdapter {
 
                     chattext_wrapper.setPadding(no_avatar_margin, 0, padding_right_no_messagebubble, 0);
 
-                } else if (!chat.get(position).isAvatarVisibile() && lastmessage) {
+                } else {
 
                     imageView.setVisibility(View.VISIBLE);
 
