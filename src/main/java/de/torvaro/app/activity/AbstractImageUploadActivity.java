@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -14,6 +15,7 @@ import de.torvaro.app.R;
 import de.torvaro.app.crop.BitmapHelper;
 import de.torvaro.app.modules.GlideApp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -115,6 +117,20 @@ public abstract class AbstractImageUploadActivity extends AbstractDrawerActivity
         removeAvatarPic = true;
     }
 
+
+    /**
+     * After a restore, decodes the picked picture again from avatarImageUri: only the Uri is kept
+     * in saved state, as a full-size bitmap there can pass the transaction limit.
+     */
+    protected void decodeAvatarBitmapFromUri() {
+        if (avatarImageUri != null) {
+            try {
+                avatarBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), avatarImageUri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Does nothing when no bitmap is held. The color filter is cleared so the picture shows

@@ -90,7 +90,6 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
 
 
     private static final String IS_AVATAR_IMAGE_URI = "is_avatar_image_uri";
-    private static final String IS_AVATAR_BITMAP = "is_avatar_bitmap";
     private static final String IS_REMOVE_AVATAR_PIC = "is_remove_avatar_pic";
     private static final String GROUP_TITLE = "group_title";
     private static final String DELETE_REMOTE_CONTACTS = "delete_remote_contacts";
@@ -163,15 +162,7 @@ public class GroupDetailsViewActivity extends AbstractImageUploadActivity {
             // over the values the screen was opened with.
             if(savedInstanceState != null) {
                 avatarImageUri = savedInstanceState.getParcelable(IS_AVATAR_IMAGE_URI);
-                // The picked avatar is decoded again from its Uri: a full-size bitmap in the
-                // saved state can pass the transaction limit.
-                if (avatarImageUri != null) {
-                    try {
-                        avatarBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), avatarImageUri);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                decodeAvatarBitmapFromUri();
                 removeAvatarPic = savedInstanceState.getBoolean(IS_REMOVE_AVATAR_PIC);
                 groupTitle = savedInstanceState.getString(GROUP_TITLE);
                 selectedContacts = Parcels.unwrap(savedInstanceState.getParcelable(SELECTED_CONTACTS_STATE));

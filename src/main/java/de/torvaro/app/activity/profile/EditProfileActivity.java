@@ -78,7 +78,6 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
      * the remove-avatar flag.
      */
     private static final String IS_PROFILE_IMAGE_URI = "avatarImageUri";
-    private static final String IS_PROFILE_BITMAP = "avatarBitmap";
     private static final String IS_PROFILE_COLOR = "profileColor";
     private static final String IS_REMOVE_PROFILE_PIC = "removeAvatarPic";
 
@@ -141,15 +140,7 @@ public class EditProfileActivity extends AbstractImageUploadActivity {
         // Restoring comes first, so a restored profileColor skips the prefs lookup below.
         if (savedInstanceState != null) {
             avatarImageUri = savedInstanceState.getParcelable(IS_PROFILE_IMAGE_URI);
-            // The picked avatar is decoded again from its Uri: a full-size bitmap in the saved
-            // state can pass the transaction limit.
-            if (avatarImageUri != null) {
-                try {
-                    avatarBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), avatarImageUri);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            decodeAvatarBitmapFromUri();
             profileColor = Parcels.unwrap(savedInstanceState.getParcelable(IS_PROFILE_COLOR));
             removeAvatarPic = savedInstanceState.getBoolean(IS_REMOVE_PROFILE_PIC);
         }
